@@ -14,9 +14,9 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -59,7 +59,7 @@ public class GameActivity extends Activity {
         win.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        LinearLayout layout = new GameLayout(this).gen();
+        View layout = new GameLayout(this).gen();
         setContentView(layout);
         Param.isCreate = true;
 

@@ -48,9 +48,9 @@ public class BasalRiver {
 		
 		for (int i = 0; i < _mons.getMonList().size(); i++){
 			
-			monsterX = _mons.getMonList().get(i).getX();
-			monsterY = _mons.getMonList().get(i).getY();
-			monsterStatus = _mons.getMonList().get(i).getStatus();
+			monsterX = ((BasalMonster) _mons.getMonList().get(i)).getX();
+			monsterY = ((BasalMonster) _mons.getMonList().get(i)).getY();
+			monsterStatus = ((BasalMonster) _mons.getMonList().get(i)).getStatus();
 			
 			boolean inStatus = monsterStatus == 1 ||
 			monsterStatus == 2 ? true : false;
@@ -62,13 +62,13 @@ public class BasalRiver {
 					// update resets _atkTime only after this call, so every monster in the rect is
 					// hit once per _cooldown (500 ms).
 					if (_atkTime <= 0) {
-						_mons.getMonList().get(i).beHit(_atk, 0);
+						((BasalMonster) _mons.getMonList().get(i)).beHit(_atk, 0);
 					}
 					
-					_mons.getMonList().get(i).dropRiver(_slowRate);
+					((BasalMonster) _mons.getMonList().get(i)).dropRiver(_slowRate);
 					
 				}else {
-					_mons.getMonList().get(i).outRiver();
+					((BasalMonster) _mons.getMonList().get(i)).outRiver();
 				}
 				
 			}
