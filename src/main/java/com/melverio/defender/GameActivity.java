@@ -238,13 +238,13 @@ public class GameActivity extends Activity {
                      Log.e("wdq4", "tuichu");
                     break;
                 default:
-                    // On other scenes the billing exit prompt is shown. Its callbacks set isExit,
-                    // and the value returned is isExit as it stands when exit() returns.
+                    // On other scenes the billing exit prompt is shown. Confirming finishes the
+                    // activity; the value returned is isExit as it stands when exit() returns.
                     GameInterface.exit(this, new GameInterface.GameExitCallback() {
 
                         @Override
                         public void onConfirmExit() {
-                            isExit = false;
+                            finish();
                         }
 
 
