@@ -68,7 +68,7 @@ public class Play {
         }
     }
 
-    public void command(String[] words) {
+    public void command(String[] words) throws InterruptedException {
         switch (words[0]) {
         case "down":
         case "move":
@@ -112,11 +112,11 @@ public class Play {
     }
 
     /** Draws frames about every 20 ms for the given real time. */
-    public void waitFor(long ms) {
+    public void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             frame();
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
     }
 
