@@ -62,10 +62,18 @@ public class Play {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null;) {
             if (!line.isBlank()) {
-                play.command(line.trim().split("\\s+", 2));
+                play.run(line);
                 System.out.println("> " + line.trim() + "\n" + play.status());
             }
         }
+    }
+
+    /** Runs commands, one a line. */
+    public Play run(String commands) throws InterruptedException {
+        for (String line : commands.split("\n")) {
+            command(line.trim().split("\\s+", 2));
+        }
+        return this;
     }
 
     public void command(String[] words) throws InterruptedException {
