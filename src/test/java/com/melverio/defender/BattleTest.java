@@ -1,33 +1,27 @@
 package com.melverio.defender;
 
+import static com.melverio.defender.Play.get;
+import static com.melverio.defender.Play.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.media.SoundPool;
 import android.view.MotionEvent;
 
-import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.maingame.Wall;
 import com.melverio.defender2.sprite.BasalMonster;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.sound.SoundType;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Battle jobs, played from the profile's Single player button. Screen points: pause 60 36, pause
@@ -47,11 +41,7 @@ public class BattleTest {
         assertEquals(Game.MAIN_GAME, Game.CurrentScene);
         assertEquals(1, Param.stage);
 
-        tap(60, 36);
-        tap(293, 240);
-        Save.saveData(Save.STAGE, 2);
-        tap(454, 340);
-        tap(234, 350);
+        replay(Save.STAGE, 2);
         assertEquals(Game.RESEARCH, Game.CurrentScene);
         assertEquals(2, Param.stage);
     }
@@ -91,11 +81,7 @@ public class BattleTest {
         assertTrue(played(Sounds.WALL_BEHIT));
         assertEquals(0, Param.kills);
 
-        tap(60, 36);
-        tap(293, 240);
-        Save.saveData(Save.STAGE, 10);
-        tap(454, 340);
-        tap(234, 350);
+        replay(Save.STAGE, 10);
         tap(707, 39);
         assertEquals(10, Param.stage);
         AbstractGame.resetGameTime(60000);
@@ -108,7 +94,7 @@ public class BattleTest {
     @Test
     public void magicButtonsCastForManaAndTheAddButtonTurnsAStoneIntoMana() throws Exception {
         battle("equipMagic1", 0, "equipMagic2", 0);
-        Wall wall = (Wall) field(Game._mainGame, "_wall");
+        Wall wall = (Wall) get(Game._mainGame, "_wall");
         tap(26, 454);
         assertEquals(5, Param.stone); // mana is full
         skip(10000); // the magic buttons' cooldown
@@ -153,12 +139,7 @@ public class BattleTest {
         assertEquals(1, Param.kills);
         assertFalse(played(Sounds.BEHIT));
 
-        tap(60, 36);
-        tap(293, 240);
-        Save.saveData("skillLevel1", 0);
-        Save.saveData("skillLevel4", 2);
-        tap(454, 340);
-        tap(234, 350);
+        replay("skillLevel1", 0, "skillLevel4", 2);
         skip(6000);
         assertTrue(Param.kills > 0);
         assertEquals(100, Param.lifePercent);
@@ -227,19 +208,10 @@ public class BattleTest {
 
     /** Starts with the tutorial done and the given saved key, value pairs, and opens the profile. */
     private void start(Object... saved) throws Exception {
-        SharedPreferences.Editor save = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("save3", Context.MODE_PRIVATE).edit().putInt("help1", 1);
-        for (int i = 0; i < saved.length; i += 2) {
-            save.putInt((String) saved[i], (Integer) saved[i + 1]);
-        }
-        save.commit();
-        // Help's tip is static, and a test before this one may have left it showing.
-        Field shown = Help.class.getDeclaredField("isShow");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
+        Play.seedSave(saved);
+        Play.hideTip();
         play = Play.start();
-        settle();
-        tap(454, 340);
+        play.toProfile(scene -> settle());
         pool().clearPlayed();
     }
 
@@ -251,6 +223,15 @@ public class BattleTest {
         for (int i = 0; i < 3; i++) {
             Game._mainGame.getRandom(i).setSeed(i + 1);
         }
+    }
+
+    /** Pauses, goes home, saves these key, value pairs with Save and plays Single player again. */
+    private void replay(Object... saved) throws Exception {
+        tap(60, 36);
+        tap(293, 240);
+        Play.saveData(saved);
+        tap(454, 340);
+        tap(234, 350);
     }
 
     private void tap(int x, int y) throws Exception {
@@ -275,17 +256,11 @@ public class BattleTest {
      * Plays game time at 20 ms a frame, without waiting for it in real time, until the check holds
      * or ms have passed.
      */
-    private void skipUntil(Check check, long ms) throws Exception {
-        Field mark = AbstractGame.class.getDeclaredField("_prevMarkForTotal");
-        mark.setAccessible(true);
+    private void skipUntil(Play.Check check, long ms) throws Exception {
         for (long t = 0; t < ms && !check.holds(); t += 20) {
-            mark.setLong(null, System.currentTimeMillis() - 20);
+            Play.set(AbstractGame.class, "_prevMarkForTotal", System.currentTimeMillis() - 20);
             play.frame();
         }
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
     }
 
     private void settle() throws Exception {
@@ -296,7 +271,7 @@ public class BattleTest {
 
     @SuppressWarnings("unchecked")
     private static List<BasalMonster> monsters() throws Exception {
-        return (List<BasalMonster>) field(field(Game._mainGame, "_monster"), "_usingMons");
+        return (List<BasalMonster>) get(get(Game._mainGame, "_monster"), "_usingMons");
     }
 
     private static BasalMonster monster(int status) throws Exception {
@@ -314,15 +289,5 @@ public class BattleTest {
 
     private static boolean played(SoundType sound) throws Exception {
         return pool().wasResourcePlayed(sound.getResId());
-    }
-
-    private static ShadowSoundPool pool() throws Exception {
-        return shadowOf((SoundPool) field(field(Game.sound, "_soundPool"), "_pool"));
-    }
-
-    private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
     }
 }

@@ -15,7 +15,6 @@ import com.melverio.game.opengl.SimpleTexture;
 import com.melverio.game.opengl.Texture;
 import com.melverio.game.opengl.scale.ScaleType;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.Set;
@@ -45,9 +44,7 @@ public class GLTexturesTest {
     public void setUp() throws Exception {
         _activity = Robolectric.buildActivity(Activity.class).setup().get();
         // GlobalSession keeps the assets of the first activity it saw; each test has its own.
-        Field inited = GlobalSession.class.getDeclaredField("_initedflag");
-        inited.setAccessible(true);
-        inited.setBoolean(null, false);
+        Play.set(GlobalSession.class, "_initedflag", false);
         assertTrue(GlobalSession.init(_activity));
         Screen.CURRENT_SCREEN.setBounds(800, 480);
         _textures = new GLTextures(_activity.getResources());

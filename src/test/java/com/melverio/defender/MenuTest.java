@@ -1,29 +1,22 @@
 package com.melverio.defender;
 
+import static com.melverio.defender.Play.get;
+import static com.melverio.defender.Play.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 
 import com.melverio.defender2.game.Help;
 import com.melverio.defender2.help.HelpTxt;
 import com.melverio.defender2.onlinedata.AchvData;
 import com.melverio.game.global.GlobalSession;
-import com.melverio.game.opengl.GLSingleText;
 import com.melverio.game.sound.SoundManagerImpl;
 import com.melverio.game.sound.SoundType;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +41,7 @@ public class MenuTest {
         // As in a new process: no track chosen, no tip showing, and a sound manager built by this
         // test's activity, with music players that play (MediaPlayer.create gives null otherwise).
         Param.CURRENT_MUSIC = null;
-        set(Help.class, "isShow", false);
+        Play.hideTip();
         set(Help.class, "helpType", Help.NONE);
         set(SoundManagerImpl.class, "INSTANCE", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -91,13 +84,13 @@ public class MenuTest {
         assertEquals(0, Save.loadData(Save.MUSIC_FLAG));
         assertTrue(music.isPlaying());
 
-        SoundPool pool = (SoundPool) get(get(Game.sound, "_soundPool"), "_pool");
+        ShadowSoundPool pool = Play.pool();
         _play.run("tap 110 100");
         assertEquals(1, Save.loadData(Save.SOUND_FLAG));
-        assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.button_click));
+        assertFalse(pool.wasResourcePlayed(R.raw.button_click));
         _play.run("tap 110 100");
         assertEquals(0, Save.loadData(Save.SOUND_FLAG));
-        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.button_click));
+        assertTrue(pool.wasResourcePlayed(R.raw.button_click));
         assertEquals(Game.COVER, Game.CurrentScene);
     }
 
@@ -202,20 +195,9 @@ public class MenuTest {
 
     /** Starts with these saved values (key, value pairs), the tutorial done, and opens the profile. */
     private void profile(Object... saved) throws Exception {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("save3", Context.MODE_PRIVATE).edit().putInt("help1", 1);
-        for (int i = 0; i < saved.length; i += 2) {
-            if (saved[i + 1] instanceof String) {
-                editor.putString((String) saved[i], (String) saved[i + 1]);
-            } else {
-                editor.putInt((String) saved[i], (Integer) saved[i + 1]);
-            }
-        }
-        editor.commit();
+        Play.seedSave(saved);
         _play = Play.start();
-        scene(Game.COVER);
-        _play.run("tap 454 340");
-        scene(Game.ONLINE_DATA);
+        _play.toProfile(this::scene);
     }
 
     private void tapWhenTyped(String xy) throws Exception {
@@ -227,13 +209,9 @@ public class MenuTest {
         await(() -> Game.CurrentScene == scene && Game.TargetScene == scene);
     }
 
-    /** Draws frames until the condition holds, for at most 5 s. */
-    private void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            _play.waitFor(20);
-        }
-        assertTrue(done.call());
+    /** Draws frames until the condition holds, for at most 5 s of real time however many. */
+    private void await(Play.Check done) throws Exception {
+        assertTrue(_play.waitUntil(Integer.MAX_VALUE, 5000, done));
     }
 
     private static MediaPlayer player(SoundType music) throws Exception {
@@ -246,27 +224,6 @@ public class MenuTest {
     }
 
     private static String text(Object owner, String name) throws Exception {
-        Object glText = get(owner, name);
-        List<?> segments = (List<?>) get(glText, "strList");
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < (Integer) get(glText, "_strSize"); i++) {
-            text.append(i > 0 ? "\n" : "").append(((GLSingleText) segments.get(i)).getText());
-        }
-        return text.toString();
-    }
-
-    private static Object get(Object owner, String name) throws Exception {
-        return field(owner, name).get(owner instanceof Class ? null : owner);
-    }
-
-    private static void set(Class<?> owner, String name, Object value) throws Exception {
-        field(owner, name).set(null, value);
-    }
-
-    private static Field field(Object owner, String name) throws Exception {
-        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return Play.text(get(owner, name));
     }
 }

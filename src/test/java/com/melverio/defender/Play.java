@@ -1,9 +1,13 @@
 package com.melverio.defender;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.melverio.defender2.game.Help;
 import com.melverio.game.opengl.GL2DView;
+import com.melverio.game.opengl.GLSingleText;
 import com.melverio.game.opengl.GLStub;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,15 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the game under Robolectric on an 800x480 landscape screen and plays it from typed
  * commands on standard input, one a line (see README). Frames are drawn with the GL10 stand-in
- * about every 20 ms on the main thread.
+ * about every 20 ms on the main thread. The tests drive the game through it too, with the helpers
+ * at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -156,5 +167,105 @@ public class Play {
             }
         }
         return null;
+    }
+
+    /** A condition on the game, read between frames. */
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** A test's own way to wait until a scene shows. */
+    public interface SceneWait {
+        void await(int scene) throws Exception;
+    }
+
+    /**
+     * Draws frames about every 20 ms until the check holds, at most the given number of times and
+     * for at most ms of real time; tells whether it holds.
+     */
+    public boolean waitUntil(int frames, long ms, Check check) throws Exception {
+        long start = System.currentTimeMillis();
+        while (frames-- > 0 && System.currentTimeMillis() - start < ms && !check.holds()) {
+            waitFor(20);
+        }
+        return check.holds();
+    }
+
+    /**
+     * Draws frames, at most the given number, until the scene shows and, if settled, no slide to
+     * another has begun; then asserts that it shows.
+     */
+    public void awaitScene(int scene, int frames, boolean settled) throws Exception {
+        waitUntil(frames, Long.MAX_VALUE,
+                () -> Game.CurrentScene == scene && (!settled || Game.TargetScene == scene));
+        assertEquals(scene, Game.CurrentScene);
+    }
+
+    /** From the cover, taps Start and so opens the profile, each scene waited for as given. */
+    public void toProfile(SceneWait wait) throws Exception {
+        wait.await(Game.COVER);
+        run("tap 454 340");
+        wait.await(Game.ONLINE_DATA);
+    }
+
+    /**
+     * Writes the tutorial as seen and these key, value pairs (ints or strings) into the save, as an
+     * earlier run would have left it.
+     */
+    public static void seedSave(Object... keysAndValues) {
+        SharedPreferences.Editor save = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("save3", Context.MODE_PRIVATE).edit().putInt("help1", 1);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof String) {
+                save.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+            } else {
+                save.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+            }
+        }
+        save.commit();
+    }
+
+    /** Saves these key, value pairs (ints) with the game's own Save, as the game does. */
+    public static void saveData(Object... keysAndValues) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Save.saveData((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
+        }
+    }
+
+    /** Hides Help's tip: it is static, and one an earlier test left showing takes every touch. */
+    public static void hideTip() throws Exception {
+        set(Help.class, "isShow", false);
+    }
+
+    /** The sound pool's shadow behind Game.sound. */
+    public static ShadowSoundPool pool() throws Exception {
+        return shadowOf((SoundPool) get(get(Game.sound, "_soundPool"), "_pool"));
+    }
+
+    /** The text a GLText shows, its segments joined by newlines. */
+    public static String text(Object glText) throws Exception {
+        List<?> segments = (List<?>) get(glText, "strList");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < (Integer) get(glText, "_strSize"); i++) {
+            text.append(i > 0 ? "\n" : "").append(((GLSingleText) segments.get(i)).getText());
+        }
+        return text.toString();
+    }
+
+    /** A private field's value; a static one when the owner is a class. */
+    public static Object get(Object owner, String name) throws Exception {
+        return field(owner, name).get(owner instanceof Class ? null : owner);
+    }
+
+    /** Sets a private static field. */
+    public static void set(Class<?> owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
+    }
+
+    private static Field field(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

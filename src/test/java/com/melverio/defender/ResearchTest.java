@@ -1,16 +1,8 @@
 package com.melverio.defender;
 
+import static com.melverio.defender.Play.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.SoundPool;
-
-import com.melverio.defender2.game.Help;
-import com.melverio.game.opengl.GLSingleText;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +27,7 @@ public class ResearchTest {
     @Test
     public void upgradesArePaidInGoldOrStonesSavedAndUnlockTheNextItems() throws Exception {
         research(Save.GOLD, 500, Save.STONE, 15);
-        ShadowSoundPool pool = soundPool();
+        ShadowSoundPool pool = Play.pool();
         pool.clearPlayed();
         _play.run(UPGRADE);                         // strength, selected on the defender tab
         assertEquals(2, Save.loadData("skillLevel7"));
@@ -58,7 +50,7 @@ public class ResearchTest {
     public void tooLittleMoneyOpensTheShopAndBuysNothing() throws Exception {
         research();                                 // 100 gold; strength costs 500
         _play.run(UPGRADE);
-        await(Game.SHOP);
+        _play.awaitScene(Game.SHOP, 250, false);
         assertEquals(1, Save.loadData("skillLevel7"));
         assertEquals(100, Save.loadData(Save.GOLD));
     }
@@ -122,48 +114,18 @@ public class ResearchTest {
      */
     private void research(Object... saved) throws Exception {
         _play = Play.start();
-        await(Game.COVER);
-        Save.saveData(Save.STAGE, 2);
-        Save.saveData("help1", 1);
-        for (int i = 0; i < saved.length; i += 2) {
-            Save.saveData((String) saved[i], (Integer) saved[i + 1]);
-        }
-        // A tip left open by an earlier test in this JVM would take every touch.
-        Field shown = Help.class.getDeclaredField("isShow");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
+        _play.awaitScene(Game.COVER, 250, false);
+        Play.saveData(Save.STAGE, 2, "help1", 1);
+        Play.saveData(saved);
+        Play.hideTip();
         _play.run("tap 454 340");
-        await(Game.ONLINE_DATA);
+        _play.awaitScene(Game.ONLINE_DATA, 250, false);
         _play.run("tap 234 350");
-        await(Game.RESEARCH);
+        _play.awaitScene(Game.RESEARCH, 250, false);
     }
 
-    /** Draws frames until the scene shows, for at most 5 s. */
-    private void await(int scene) throws InterruptedException {
-        for (int i = 0; i < 250 && Game.CurrentScene != scene; i++) {
-            _play.waitFor(20);
-        }
-        assertEquals(scene, Game.CurrentScene);
-    }
-
-    /** The text under the upgrade button, one line a segment. */
+    /** The text under the upgrade button, one line a segment, trimmed. */
     private static String upgradeText() throws Exception {
-        Object text = field(field(field(Game._research, "_itemZone"), "_upArea"), "_text");
-        List<?> segments = (List<?>) field(text, "strList");
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < (Integer) field(text, "_strSize"); i++) {
-            shown.append(((GLSingleText) segments.get(i)).getText()).append('\n');
-        }
-        return shown.toString().trim();
-    }
-
-    private static ShadowSoundPool soundPool() throws Exception {
-        return shadowOf((SoundPool) field(field(Game.sound, "_soundPool"), "_pool"));
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return Play.text(get(get(get(Game._research, "_itemZone"), "_upArea"), "_text")).trim();
     }
 }

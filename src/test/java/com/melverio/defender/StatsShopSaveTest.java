@@ -2,23 +2,14 @@ package com.melverio.defender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.media.SoundPool;
-
-import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.maingame.Wall;
 import com.melverio.game.opengl.AbstractGame;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +26,7 @@ public class StatsShopSaveTest {
 
     @Before
     public void hideTipLeftShowing() throws Exception {
-        // Help's tip is static, and a test before this one may have left it showing.
-        Field shown = Help.class.getDeclaredField("isShow");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
+        Play.hideTip();
     }
 
     @Test
@@ -51,14 +39,9 @@ public class StatsShopSaveTest {
         waitForScene(Game.STATS);
 
         // Stage 1 with 10 kills: 50+7+10 gold, 2 stones and 20+1+5 xp, so 116 of 100 xp at level 1.
-        assertEquals(167, Param.gold);
-        assertEquals(7, Param.stone);
-        assertEquals(2, Param.level);
-        assertEquals(16, Param.xp);
-        assertEquals(2, Param.stage);
-        assertSaved(167, 7, 16, 2, 2);
+        assertHeldAndSaved(167, 7, 2, 16, 2);
 
-        ShadowSoundPool pool = soundPool();
+        ShadowSoundPool pool = Play.pool();
         pool.clearPlayed();
         leaveStats();
         assertTrue(pool.wasResourcePlayed(R.raw.level_up));
@@ -72,19 +55,14 @@ public class StatsShopSaveTest {
         _play.run("tap 234 350");
         waitForScene(Game.MAIN_GAME);
         Param.kills = 10;
-        Wall wall = field(Game._mainGame, "_wall");
+        Wall wall = (Wall) Play.get(Game._mainGame, "_wall");
         wall.beHit(wall.getFullLife(), false);
         // A touch leads on once the wall has been down for 4 s.
         waitGameTime(4200);
         _play.run("tap 400 240");
         waitForScene(Game.STATS);
 
-        assertEquals(110, Param.gold);
-        assertEquals(5, Param.stone);
-        assertEquals(1, Param.level);
-        assertEquals(5, Param.xp);
-        assertEquals(1, Param.stage);
-        assertSaved(110, 5, 5, 1, 1);
+        assertHeldAndSaved(110, 5, 1, 5, 1);
 
         leaveStats();
         waitForScene(Game.RESEARCH);
@@ -121,7 +99,7 @@ public class StatsShopSaveTest {
         // A new process starts with nothing in memory.
         Param.stage = Param.level = Param.xp = Param.gold = Param.stone = 0;
         _play = Play.start();
-        toProfile();
+        _play.toProfile(this::waitForScene);
         assertEquals(2, Param.stage);
         assertEquals(1, Param.level);
         assertEquals(21, Param.xp);
@@ -133,10 +111,8 @@ public class StatsShopSaveTest {
 
     @Test
     public void goldAndStonesFailingTheirCheckAreCleared() throws Exception {
-        save3().edit().putInt("checkDeviceID", 1).putInt("gold", 5000).putInt("magicStone", 300)
-                .putString("checkValuegold", "forged").putString("checkValuemagicStone", "forged")
-                .commit();
-        startAtProfile("stage", 2);
+        startAtProfile("checkDeviceID", 1, "gold", 5000, "magicStone", 300,
+                "checkValuegold", "forged", "checkValuemagicStone", "forged", "stage", 2);
         _play.run("tap 234 350");
         waitForScene(Game.RESEARCH);
         assertEquals(0, Param.gold);
@@ -145,66 +121,43 @@ public class StatsShopSaveTest {
         assertEquals(0, Save.loadData("magicStone"));
     }
 
-    /** Starts the game on a save with these ints and the tutorials seen, and opens the profile. */
-    private void startAtProfile(Object... keysAndValues) throws InterruptedException {
-        SharedPreferences.Editor save = save3().edit().putInt("help1", 1);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            save.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
-        }
-        save.commit();
+    /** Starts on a save with these key, value pairs and the tutorials seen; opens the profile. */
+    private void startAtProfile(Object... keysAndValues) throws Exception {
+        Play.seedSave(keysAndValues);
         _play = Play.start();
-        toProfile();
-    }
-
-    private void toProfile() throws InterruptedException {
-        waitForScene(Game.COVER);
-        _play.run("tap 454 340");
-        waitForScene(Game.ONLINE_DATA);
+        _play.toProfile(this::waitForScene);
     }
 
     /** Waits out the first second, then taps (the first counts the xp at once) until it leaves. */
-    private void leaveStats() throws InterruptedException {
+    private void leaveStats() throws Exception {
         waitGameTime(1100);
         for (int i = 0; i < 100 && Game.TargetScene == Game.STATS; i++) {
             _play.run("tap 400 240");
         }
     }
 
-    private void waitGameTime(long ms) throws InterruptedException {
+    /** Draws frames, at most 500, until ms more of game time have passed. */
+    private void waitGameTime(long ms) throws Exception {
         long end = AbstractGame.getGameTime() + ms;
-        for (int i = 0; i < 500 && AbstractGame.getGameTime() < end; i++) {
-            _play.waitFor(20);
-        }
+        _play.waitUntil(500, Long.MAX_VALUE, () -> AbstractGame.getGameTime() >= end);
     }
 
-    private void waitForScene(int scene) throws InterruptedException {
-        for (int i = 0; i < 150 && (Game.CurrentScene != scene || Game.TargetScene != scene); i++) {
-            _play.waitFor(20);
-        }
-        assertEquals(scene, Game.CurrentScene);
+    /** Draws frames, at most 150, until the scene shows with no slide on; asserts it shows. */
+    private void waitForScene(int scene) throws Exception {
+        _play.awaitScene(scene, 150, true);
     }
 
-    private static void assertSaved(int gold, int stones, int xp, int level, int stage) {
+    /** Asserts these values both in Param and in the save. */
+    private static void assertHeldAndSaved(int gold, int stones, int level, int xp, int stage) {
+        assertEquals(gold, Param.gold);
+        assertEquals(stones, Param.stone);
+        assertEquals(level, Param.level);
+        assertEquals(xp, Param.xp);
+        assertEquals(stage, Param.stage);
         assertEquals(gold, Save.loadData("gold"));
         assertEquals(stones, Save.loadData("magicStone"));
         assertEquals(xp, Save.loadData("exp"));
         assertEquals(level, Save.loadData("level"));
         assertEquals(stage, Save.loadData("stage"));
-    }
-
-    private static SharedPreferences save3() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("save3", Context.MODE_PRIVATE);
-    }
-
-    private static ShadowSoundPool soundPool() throws Exception {
-        return shadowOf((SoundPool) field(field(Game.sound, "_soundPool"), "_pool"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 }
