@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +38,11 @@ public class MenuTest {
     @Before
     public void setUp() throws Exception {
         // As in a new process: no track chosen, no tip showing, and a sound manager built by this
-        // test's activity, with music players that play (MediaPlayer.create gives null otherwise).
+        // test's activity.
         Param.CURRENT_MUSIC = null;
         Play.hideTip();
         set(Help.class, "helpType", Help.NONE);
         set(SoundManagerImpl.class, "INSTANCE", null);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After

@@ -17,6 +17,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melverio.defender2.game.Help;
+import com.melverio.defender2.game.OnlineData;
+import com.melverio.defender2.game.maingame.Monster;
+import com.melverio.defender2.sprite.BasalMonster;
+import com.melverio.defender2.sprite.Scene;
+import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.opengl.GL2DView;
 import com.melverio.game.opengl.GLSingleText;
 import com.melverio.game.opengl.GLStub;
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,20 +57,28 @@ public class Play {
 
     private static final String[] SCENES = {"COVER", "MAIN_GAME", "RESEARCH", "STATS", "LOADING", "SHOP", "ONLINE_DATA"};
 
+    private ActivityController<GameActivity> _controller;
     private GameActivity _activity;
     private GL2DView _view;
     private GL10 _gl = GLStub.create();
 
-    /** Starts the activity with window focus and a GL surface of 800x480. */
+    /**
+     * Starts the activity with window focus and a GL surface of 800x480. Music players play:
+     * MediaPlayer.create gives null without a media info provider.
+     */
     public static Play start() {
-        Play play = new Play();
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        controller.windowFocusChanged(true);
-        play._activity = controller.get();
-        play._view = play._activity.findViewById(R.id.game_view);
-        play._view.onSurfaceCreated(play._gl, null);
-        play._view.onSurfaceChanged(play._gl, 800, 480);
-        return play;
+        return new Play().open();
+    }
+
+    private Play open() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        _controller = Robolectric.buildActivity(GameActivity.class).setup();
+        _controller.windowFocusChanged(true);
+        _activity = _controller.get();
+        _view = _activity.findViewById(R.id.game_view);
+        _view.onSurfaceCreated(_gl, null);
+        _view.onSurfaceChanged(_gl, 800, 480);
+        return this;
     }
 
     @Test
@@ -103,6 +117,16 @@ public class Play {
             break;
         case "back":
             _activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            break;
+        case "home":
+            _controller.windowFocusChanged(false).pause().stop();
+            frame();
+            _controller.restart().resume().windowFocusChanged(true);
+            break;
+        case "restart":
+            _activity.finish();
+            _controller.windowFocusChanged(false).pause().stop().destroy();
+            open();
             break;
         case "wait":
             waitFor(Long.parseLong(words[1]));
@@ -144,14 +168,29 @@ public class Play {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public String status() {
+    public String status() throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return "scene " + SCENES[Game.CurrentScene] + " | stage " + Param.stage + " level " + Param.level
                 + " xp " + Param.xp + " gold " + Param.gold + " stones " + Param.stone
                 + " life " + Param.lifePercent + " kills " + Param.kills
                 + " | music " + Save.loadData(Save.MUSIC_FLAG) + " sound " + Save.loadData(Save.SOUND_FLAG)
                 + " | toast " + ShadowToast.getTextOfLatestToast()
-                + " | dialog " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle() : "-");
+                + " | dialog " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getTitle() : "-")
+                + (Game.CurrentScene == Game.MAIN_GAME ? battle() : "")
+                + (Game.CurrentScene == Game.ONLINE_DATA ? " | name " + text(get(OnlineData.class, "_IDTxt")) : "");
+    }
+
+    /** Whether the battle is paused, and the screen point of each monster that can be hit. */
+    private static String battle() throws Exception {
+        StringBuilder monsters = new StringBuilder();
+        for (Object each : ((Monster) Play.get(Game._mainGame, "_monster")).getMonList()) {
+            BasalMonster monster = (BasalMonster) each;
+            if (monster.getStatus() != 0 && monster.getStatus() != 4) {
+                monsters.append(' ').append(Math.round(monster.getX())).append(',')
+                        .append(Math.round(Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - monster.getY()));
+            }
+        }
+        return " | paused " + (AbstractGame.isPaused() ? "yes" : "no") + " | monsters" + monsters;
     }
 
     private static EditText findEditText(View view) {
