@@ -1,6 +1,7 @@
 package com.melverio.defender;
 
 import static com.melverio.defender.Play.get;
+import static com.melverio.defender.Play.monsters;
 import static com.melverio.defender.Play.pool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import com.melverio.defender2.sprite.BasalMonster;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.sound.SoundType;
 
-import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
@@ -267,11 +267,6 @@ public class BattleTest {
         do {
             skip(20);
         } while (Game.CurrentScene != Game.TargetScene);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<BasalMonster> monsters() throws Exception {
-        return (List<BasalMonster>) get(get(Game._mainGame, "_monster"), "_usingMons");
     }
 
     private static BasalMonster monster(int status) throws Exception {

@@ -18,7 +18,6 @@ import android.widget.EditText;
 
 import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.OnlineData;
-import com.melverio.defender2.game.maingame.Monster;
 import com.melverio.defender2.sprite.BasalMonster;
 import com.melverio.defender2.sprite.Scene;
 import com.melverio.game.opengl.AbstractGame;
@@ -183,14 +182,19 @@ public class Play {
     /** Whether the battle is paused, and the screen point of each monster that can be hit. */
     private static String battle() throws Exception {
         StringBuilder monsters = new StringBuilder();
-        for (Object each : ((Monster) Play.get(Game._mainGame, "_monster")).getMonList()) {
-            BasalMonster monster = (BasalMonster) each;
+        for (BasalMonster monster : monsters()) {
             if (monster.getStatus() != 0 && monster.getStatus() != 4) {
                 monsters.append(' ').append(Math.round(monster.getX())).append(',')
                         .append(Math.round(Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - monster.getY()));
             }
         }
         return " | paused " + (AbstractGame.isPaused() ? "yes" : "no") + " | monsters" + monsters;
+    }
+
+    /** The battle's monsters, as the game keeps them. */
+    @SuppressWarnings("unchecked")
+    public static List<BasalMonster> monsters() throws Exception {
+        return (List<BasalMonster>) get(get(Game._mainGame, "_monster"), "_usingMons");
     }
 
     private static EditText findEditText(View view) {
