@@ -252,12 +252,14 @@ public class Play {
     }
 
     /**
-     * Writes the tutorial as seen and these key, value pairs (ints or strings) into the save, as an
-     * earlier run would have left it.
+     * Writes the tutorial and the battle tips as seen and these key, value pairs (ints or strings)
+     * into the save, as an earlier run would have left it.
      */
     public static void seedSave(Object... keysAndValues) {
         SharedPreferences.Editor save = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("save3", Context.MODE_PRIVATE).edit().putInt("help1", 1);
+                .getSharedPreferences("save3", Context.MODE_PRIVATE).edit().putInt("help1", 1)
+                .putInt("help" + Help.BATTLE_SHOT, 1).putInt("help" + Help.BATTLE_CAST, 1)
+                .putInt("help" + Help.BATTLE_RECOVER, 1);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             if (keysAndValues[i + 1] instanceof String) {
                 save.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
@@ -278,6 +280,7 @@ public class Play {
     /** Hides Help's tip: it is static, and one an earlier test left showing takes every touch. */
     public static void hideTip() throws Exception {
         set(Help.class, "isShow", false);
+        set(Help.class, "helpType", Help.NONE);
     }
 
     /** The sound pool's shadow behind Game.sound. */

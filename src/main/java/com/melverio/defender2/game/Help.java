@@ -179,8 +179,8 @@ public class Help {
 					helpType = FIGHT;
 					_text1.setText("开始战斗吧!");
 					_bg = BG[5];
-					// setHelp does nothing once "help1" is nonzero, so this also stops every later
-					// tip, battle tips included.
+					// setHelp(WELCOME) does nothing once "help1" is nonzero, so the tutorial is not
+					// shown again.
 					Save.saveData("help1", 1);
 				}
 				break;
@@ -216,8 +216,8 @@ public class Help {
 			case BATTLE_CAST:
 			case BATTLE_RECOVER:
 				if (_text2.isEnd()) {
-					// Key is built from the type, for example "帮助11" for BATTLE_SHOT.
-					Save.saveData("帮助" + helpType, 1);
+					// Key is built from the type, for example "help11" for BATTLE_SHOT.
+					Save.saveData("help" + helpType, 1);
 					AbstractGame.resetGameTime(timeFlag);
 					isShow = false;
 				}
@@ -449,11 +449,12 @@ public class Help {
 	}
 
 	/**
-	 * No-op once "help1" is nonzero. Starts every tip from alpha 0. Types without a case here keep
-	 * the previous background and text.
+	 * No-op once the tip's own flag, "help" plus its type, is nonzero; UNLOCK, which has no text
+	 * here, stays behind the tutorial's "help1". Starts every tip from alpha 0. Types without a
+	 * case here keep the previous background and text.
 	 */
 	public static void setHelp(int type) {
-		int value = Save.loadData("help1");
+		int value = Save.loadData(type == UNLOCK ? "help1" : "help" + type);
 		if (value == 0) {
 			helpType = type;
 			_handler.sendMessage(_handler.obtainMessage(2, 0, 0));

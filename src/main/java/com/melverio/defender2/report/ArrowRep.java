@@ -18,7 +18,7 @@ public class ArrowRep {
 	public boolean checkAction(long time) {
 		// Passes at most one entry per call, once the clock reaches its stored time in 10 ms
 		// steps; getX and getY then read that entry.
-		if (_point < _length && time >= _time[_point] * 10) {
+		if (_point < _length && time >= (_time[_point] & 0xFFFF) * 10) {
 			_point++;
 			return true;
 		}
@@ -54,7 +54,8 @@ public class ArrowRep {
 	}
 
 	public void in(long time, float x, float y) {
-		// Time is stored as a short in 10 ms steps, so 1234 ms becomes 123.
+		// Time is stored as a short in 10 ms steps, so 1234 ms becomes 123. It is read back
+		// unsigned, which holds up to 655350 ms.
 		_time[_point] = (short) (time / 10);
 		_x[_point] = (short) (x * 1000 / Scene.getX(1000));
 		_y[_point] = (short) (y * 1000 / Scene.getY(1000));

@@ -18,7 +18,7 @@ public class MagicRep {
 	public boolean checkAction(long time) {
 		// Passes at most one entry per call; getType, getX and getY read index _point - 1, so they
 		// are valid only after this returns true.
-		if (_point < _length && time >= _time[_point] * 10) {
+		if (_point < _length && time >= (_time[_point] & 0xFFFF) * 10) {
 			_point++;
 			return true;
 		}

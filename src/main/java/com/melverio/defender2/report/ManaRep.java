@@ -12,7 +12,7 @@ public class ManaRep {
 	}
 
 	public boolean checkAction(long time) {
-		if (_point < _length && time >= _time[_point] * 10) {
+		if (_point < _length && time >= (_time[_point] & 0xFFFF) * 10) {
 			_point++;
 			return true;
 		}

@@ -10,7 +10,7 @@ public class MonsterRep {
 	}
 
 	public int dieTime(int index){
-		return index < _length ? _time[index] * 10 : 0;
+		return index < _length ? (_time[index] & 0xFFFF) * 10 : 0;
 	}
 	
 	public short getLength() {

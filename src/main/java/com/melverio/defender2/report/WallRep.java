@@ -13,7 +13,7 @@ public class WallRep {
 
 	public boolean checkAction(long time) {
 		// getDamage reads index _point - 1, so it is valid only after this returns true.
-		if (_point < _length && time >= _time[_point] * 10) {
+		if (_point < _length && time >= (_time[_point] & 0xFFFF) * 10) {
 			_point++;
 			return true;
 		}

@@ -254,6 +254,8 @@ public class BasalMagic {
 						break;
 					}
 				}
+				// Below zero, so the delay branch is not taken again next frame.
+				_lagTime = -1;
 			}
 		} else {
 			_magicTime += AbstractGame.getLastSpanTime();

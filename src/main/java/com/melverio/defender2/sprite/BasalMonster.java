@@ -594,7 +594,7 @@ public class BasalMonster {
 			if(_status==1||_status==2){
 				gl.glPushMatrix();
 				gl.glTranslatef(_x-_shockImg.getCurrentWidth()/2, _y-_shockImg.getCurrentHeight()/2, 0.0f);		
-				_shockImg.setFrame(_speID);
+				_shockImg.setFrame((int)(AbstractGame.getGameTime()/80)%4);
 				_shockImg.draw(gl);
 				gl.glPopMatrix();
 			}
@@ -622,7 +622,7 @@ public class BasalMonster {
 					gl.glPushMatrix();
 					_missileImg.setFrame(_remoteAtkImgID);
 					gl.glTranslatef(_missile.x,_missile.y, 0.0f);
-					gl.glTranslatef(-_img.getCurrentWidth()/2, -_img.getCurrentHeight()/2,0.0f);
+					gl.glTranslatef(-_missileImg.getCurrentWidth()/2, -_missileImg.getCurrentHeight()/2,0.0f);
 					_missileImg.draw(gl);
 					gl.glPopMatrix();
 				}

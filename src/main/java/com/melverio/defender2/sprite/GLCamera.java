@@ -36,6 +36,8 @@ public class GLCamera {
 	public GLCamera(){
 		this.SCREEN_WIDTH = ScaleFactory.COORD_MAPPER.genGameLengthX(800f);
 		this.SCREEN_HEIGHT = ScaleFactory.COORD_MAPPER.genGameLength(480f);
+		this._cameraScaleX = 1;
+		this._cameraScaleY = 1;
 		
 		reset();
 	}

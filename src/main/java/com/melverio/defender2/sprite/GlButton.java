@@ -124,6 +124,7 @@ public class GlButton {
 	 */
 	public void setImg(Bitmap bitmap){
 		_currentImg = bitmap;
+		_unableImg = bitmap;
 		_upImg = bitmap;
 		_downImg = bitmap;
 	}

@@ -96,7 +96,7 @@ public class MagicButton extends GlButton {
 
 			gl.glTranslatef(flashX, flashY, 0);
 			gl.glScalef(_scale, _scale, 1f);
-			gl.glTranslatef(-magicFlash.getWidth()/2f, -getImg().getHeight()/2f, 0);
+			gl.glTranslatef(-magicFlash.getWidth()/2f, -magicFlash.getHeight()/2f, 0);
 
 			gl.glColor4f(_flashAlpha, _flashAlpha, _flashAlpha, _flashAlpha);
 			
@@ -156,7 +156,8 @@ public class MagicButton extends GlButton {
 	@Override
 	public void press(){
 		super.press();
-		setScale(1.1f);		
+		if (isPressed())
+			setScale(1.1f);		
 	}
 	
 	@Override

@@ -46,8 +46,10 @@ public abstract class LayoutFactory {
         DisplayMetrics  dm = new DisplayMetrics ();
         display.getMetrics(dm );
 
-        // Stores the density in the shared Param. The _density field is not set here.
+        // Stores the density in the shared Param and in _density, which sizes the text views.
         Param.Density = dm.density; 
+        _density = dm.density;
+        _font = new CustomizeFontMgr();
     }
 	
 	protected void addChild(RelativeLayout contentView, View v, LayoutSize vl){

@@ -114,18 +114,20 @@ public abstract class AbstractGame {
 				_isGameStarted = true;
 			}
 
-			if (!_isGamePaused) {
+			synchronized (AbstractGame.class) {
+				if (!_isGamePaused) {
 				
-				_lastGameTime = _totalGameTime;
+					_lastGameTime = _totalGameTime;
 				
-				final long time = System.currentTimeMillis();
-				long deltaTime = time - _prevMarkForTotal;
+					final long time = System.currentTimeMillis();
+					long deltaTime = time - _prevMarkForTotal;
 				
-				// A 200 ms stall adds only 50 ms, so game time falls behind wall time during lag.
-				if(deltaTime > 50)  // cap the step at 50 ms when lagging happens
-					deltaTime = 50;
-				_totalGameTime += deltaTime;
-				_prevMarkForTotal = time;
+					// A 200 ms stall adds only 50 ms, so game time falls behind wall time during lag.
+					if(deltaTime > 50)  // cap the step at 50 ms when lagging happens
+						deltaTime = 50;
+					_totalGameTime += deltaTime;
+					_prevMarkForTotal = time;
+				}
 			}
 			
 		}catch(Exception e){

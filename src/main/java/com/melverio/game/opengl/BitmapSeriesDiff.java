@@ -115,13 +115,13 @@ public class BitmapSeriesDiff extends BitmapSeries{
     		switch(_alignV){
     		// Bottom sits at y 0; Top lifts the frame by the height difference.
     		case Top:
-    			y = scaler.scaleX(_height - texture.height(), _scaleType);
+    			y = scaler.scaleY(_height - texture.height(), _scaleType);
     			break;
     		case Bottom:
     			y = 0;
     			break;
     		default://center
-    			y = scaler.scaleX((_height - texture.height()) / 2.0f, _scaleType);
+    			y = scaler.scaleY((_height - texture.height()) / 2.0f, _scaleType);
     		}
     		float[] vertexArray = texture.getVertexArray(x, y, _scaleType); 
     		verticesBuffer[i].put(vertexArray);

@@ -56,7 +56,7 @@ public class PlistTexture extends AbstractTexture {
 		// setParent to have run first.
 		_itemInfo = PlistCache.INSTANCE.get(_itemName);
 		if (_itemInfo == null)
-			System.err.println("get "+_itemName+" is null");
+			throw new Error("get "+_itemName+" is null");
 		_imageInfo = _itemInfo.imageInfo;
 	}
 
@@ -103,6 +103,7 @@ public class PlistTexture extends AbstractTexture {
 				InputStream inputStream = GlobalSession.getAssetMgr().open(
 						_imageInfo.fileFullPath);
 				bmp = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				if (bmp == null) {
 					throw new Error("Bitmap decode failed "
 							+ _imageInfo.fileFullPath);
@@ -134,7 +135,7 @@ public class PlistTexture extends AbstractTexture {
 					throw new Error(e);
 				}
 			} catch (IOException e) {
-
+				throw new Error(e);
 			}
 		}
 	}

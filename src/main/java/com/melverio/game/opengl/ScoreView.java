@@ -72,8 +72,8 @@ public class ScoreView extends ImageView {
 		
 		while (true) {
 
-			// A score of 0 pushes no digit, so nothing is drawn.
-			int value = temp == 0 ? 0 : (temp < 0 ? -1 : 1);
+			// A score of 0 still pushes its one digit, so 0 is drawn.
+			int value = temp == 0 && list[0] != -1 ? 0 : (temp < 0 ? -1 : 1);
 			
 			if (value == 0) {
 				int posX = 0;

@@ -42,11 +42,11 @@ public class Formation {
 			// Larger counts are split into V's of 7, placed 600 apart.
 			int j = 0;
 			for(int i=0;num > 7;i++){
-				gooseForm(7,type, j*gap);
+				gooseForm(7,type, x + j*gap);
 				num = num-7;
 				j++;
 			}
-			gooseForm(num, type,j*gap);
+			gooseForm(num, type,x + j*gap);
 			// For example, 16 gives j = 2, so it returns 1500 + 1200 = 2700.
 			return SIG_FORM_TIME*5/2+j*gap;
 		}
@@ -67,11 +67,11 @@ public class Formation {
 		}else{
 			int j = 0;
 			for(int i=0;num > 7;i++){
-				oneForm(7,type, j*600);
+				oneForm(7,type, x + j*600);
 				num = num-7;
 				j++;
 			}
-			oneForm(num, type,j*600);
+			oneForm(num, type,x + j*600);
 			return SIG_FORM_TIME+j*600;
 		}
 	}
