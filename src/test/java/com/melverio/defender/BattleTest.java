@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.MotionEvent;
 
+import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.maingame.Wall;
+import com.melverio.defender2.help.HelpTxt;
 import com.melverio.defender2.sprite.BasalMonster;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.sound.SoundType;
@@ -62,6 +64,23 @@ public class BattleTest {
         pool().clearPlayed();
         skip(1000);
         assertFalse(played(Sounds.ARROW_SHOT));
+    }
+
+    @Test
+    public void aNewPlayersFirstStageShowsEachBattleTipOnce() throws Exception {
+        battle("help" + Help.BATTLE_SHOT, 0);
+        skipUntil(Help::isShow, 3000);
+        assertEquals(Help.BATTLE_SHOT, get(Help.class, "helpType"));
+        skipUntil(() -> ((HelpTxt) get(Help.class, "_text2")).isEnd(), 5000);
+        tap(400, 240);
+        assertFalse(Help.isShow());
+        assertEquals(1, Save.loadData("help" + Help.BATTLE_SHOT));
+
+        play.run("restart");
+        play.toProfile(scene -> settle());
+        tap(234, 350);
+        skip(3000);
+        assertFalse(Help.isShow());
     }
 
     @Test
@@ -204,6 +223,17 @@ public class BattleTest {
         tap(400, 240);
         assertEquals(Game.STATS, Game.CurrentScene);
         assertFalse(Param.isWin);
+    }
+
+    @Test
+    public void eachDelayedHitOfACastPlaysItsSoundOnce() throws Exception {
+        battle("equipMagic1", 1); // frost nova: five hits, 0 to 600 ms apart
+        skip(10000);
+        pool().clearPlayed();
+        drag(640, monster(1));
+        skip(1500);
+        assertEquals(1, Param.castIce);
+        assertEquals(5, pool().getResourcePlaybacks(Sounds.MAGIC_ICE_1.getResId()).size());
     }
 
     /** Starts with the tutorial done and the given saved key, value pairs, and opens the profile. */

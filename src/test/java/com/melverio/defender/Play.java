@@ -179,7 +179,10 @@ public class Play {
                 + (Game.CurrentScene == Game.ONLINE_DATA ? " | name " + text(get(OnlineData.class, "_IDTxt")) : "");
     }
 
-    /** Whether the battle is paused, and the screen point of each monster that can be hit. */
+    /**
+     * Whether the battle is paused, whether a tip shows, and the screen point of each monster that
+     * can be hit.
+     */
     private static String battle() throws Exception {
         StringBuilder monsters = new StringBuilder();
         for (BasalMonster monster : monsters()) {
@@ -188,7 +191,8 @@ public class Play {
                         .append(Math.round(Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - monster.getY()));
             }
         }
-        return " | paused " + (AbstractGame.isPaused() ? "yes" : "no") + " | monsters" + monsters;
+        return " | paused " + (AbstractGame.isPaused() ? "yes" : "no") + " | tip "
+                + (Help.isShow() ? "yes" : "no") + " | monsters" + monsters;
     }
 
     /** The battle's monsters, as the game keeps them. */
