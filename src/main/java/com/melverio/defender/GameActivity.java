@@ -150,7 +150,10 @@ public class GameActivity extends Activity {
             }
         }
 
-        Game.sound.stopAll();
+        // Game.sound is null if onCreate returned early before any Game was built.
+        if (Game.sound != null) {
+            Game.sound.stopAll();
+        }
 
         Param.isCreate = false;
 

@@ -118,10 +118,11 @@ public class ResearchButton {
             _nums.setNumber(_addLevel);
             gl.glTranslatef(-_nums.getWidth(), 0, 0);
 
-            // Bonus levels are drawn in green. White is restored so later drawing is untinted.
-            gl.glColor4f(0, 1, 0, 1);
+            // Bonus levels are drawn in green. White is restored so later drawing is untinted; both
+            // keep the fade alpha.
+            gl.glColor4f(0, 1, 0, (500 - _showTime) / 500f);
             _nums.draw(gl);
-            gl.glColor4f(1, 1, 1, 1);
+            gl.glColor4f(1, 1, 1, (500 - _showTime) / 500f);
             gl.glPopMatrix();
         }
 
