@@ -441,7 +441,8 @@ public class BasalMonster {
 			if(_speedRate>1)_speedRate=1;
 		}		
 		
-		// Shock halves speed, and _speID cycles 4 frames at 80 ms each.
+		// Shock halves speed, and _speID cycles 4 frames at 80 ms each. Burning and the river
+		// cycle it over 6, so draw takes the shock frame from the game time itself.
 		if(_shockTime>0){
 			_shockTime-=AbstractGame.getLastSpanTime();	
 			_shockSpeedRate=0.5f;
