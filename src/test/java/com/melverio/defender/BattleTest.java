@@ -11,13 +11,16 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.view.MotionEvent;
 
+import com.melverio.defender2.data.MagicData;
 import com.melverio.defender2.game.Help;
 import com.melverio.defender2.game.maingame.Wall;
 import com.melverio.defender2.help.HelpTxt;
 import com.melverio.defender2.sprite.BasalMonster;
 import com.melverio.game.opengl.AbstractGame;
+import com.melverio.game.opengl.BitmapSeries;
 import com.melverio.game.sound.SoundType;
 
+import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.junit.Test;
@@ -149,6 +152,20 @@ public class BattleTest {
         assertEquals(1, Param.castLight);
         assertTrue(played(Sounds.LIGHTNING_1));
         assertEquals(mana + 40 - 35, wall.getManaPoint(), 1);
+    }
+
+    @Test
+    public void aShockedMonsterThatAlsoBurnsShowsEachShockFrameInTurn() throws Exception {
+        battle();
+        skipUntil(() -> monster(1) != null, 10000);
+        monster(1).specialEffect(7, 0, 5); // shock
+        monster(1).specialEffect(1, 0, 5); // burn, with no damage
+        Field frame = BitmapSeries.class.getDeclaredField("_curIndex");
+        frame.setAccessible(true);
+        for (int i = 0; i < 24; i++) {
+            skip(20);
+            assertEquals(AbstractGame.getGameTime() / 80 % 4, frame.getInt(MagicData.shock));
+        }
     }
 
     @Test
