@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Battle jobs, played from the profile's Single player button. Screen points: pause 60 36, pause
+ * The battle, played from the profile's Single player button. Screen points: pause 60 36, pause
  * menu home 293 240, retry 414 240, resume 535 240, magic slots 540/640/740 440, add mana 26 454,
  * Research's continue 707 39.
  */

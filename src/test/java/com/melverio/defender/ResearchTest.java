@@ -11,10 +11,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * Jobs 16 and 17: RESEARCH, reached from the menu and the profile at a saved stage of 2, played by
- * taps. Screen points: tabs defender 40 129, magic 40 203, wall 40 277, bow 40 351; the upgrade,
- * buy or equip button 694 420; items and bows at their design corner plus the list's origin
- * (80, 100); magic slots 245/310 38 with their choices below them.
+ * RESEARCH's upgrades, bows and magic slots, reached from the menu and the profile at a saved
+ * stage of 2, played by taps. Screen points: tabs defender 40 129, magic 40 203, wall 40 277,
+ * bow 40 351; the upgrade, buy or equip button 694 420; items and bows at their design corner plus
+ * the list's origin (80, 100); magic slots 245/310 38 with their choices below them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15 (the results after a battle), 18 (the shop) and 20 (saved progress), played through
+ * The results after a battle, the shop and saved progress, played through
  * GameActivity from a save whose tutorials are already seen.
  */
 @RunWith(RobolectricTestRunner.class)
