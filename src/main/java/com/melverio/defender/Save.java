@@ -88,9 +88,9 @@ public class Save{
 	}
 	
 	// compares the stored hash of a value with md5(value + ANDROID_ID)
-	private static boolean checkSum(int goldCount, String md5) {
-		String kd = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
-		return (Game.md5(goldCount+""+kd).equals(md5));
+	private static boolean checkSum(int value, String md5) {
+		String androidId = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
+		return (Game.md5(value+""+androidId).equals(md5));
 	}
 	
 	public static void clearData() {
@@ -109,11 +109,11 @@ public class Save{
 	 * newGameInit.
 	 */
 	private static void encrypt() {
-		String kd = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
+		String androidId = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
 		 Editor e = _saves[GLOBAL_DATA].edit();
 		
-		  e.putString(CHECK_VALUE+ GOLD,  Game.md5(100+""+kd));
-		  e.putString(CHECK_VALUE+ STONE,  Game.md5(5+""+kd));
+		  e.putString(CHECK_VALUE+ GOLD,  Game.md5(100+""+androidId));
+		  e.putString(CHECK_VALUE+ STONE,  Game.md5(5+""+androidId));
 
 		  e.commit();
 	}
@@ -127,9 +127,9 @@ public class Save{
 			newGameInit();
 		}
 
-		final Integer koo = (Integer) _defaultValues.get(key);
+		final Integer defaultValue = (Integer) _defaultValues.get(key);
 
-		return (koo == null) ? 0 : koo.intValue();
+		return (defaultValue == null) ? 0 : defaultValue.intValue();
 	}	
 	
 	private static void init() {		
@@ -184,9 +184,9 @@ public class Save{
 		if(loadData(CHECK_DEVICEID) == 0
 				&& _saves[GLOBAL_DATA] != null) {
 			
-			String kd = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
+			String androidId = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
 			  
-			deviceID = kd + Game.Random.nextInt();
+			deviceID = androidId + Game.Random.nextInt();
 			//保存到数据库
 			
 			final Editor editor = _saves[GLOBAL_DATA].edit();		
@@ -278,8 +278,8 @@ public class Save{
 			
 			if(key == GOLD || key == STONE)
 			{
-				String kd = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
-				md5 = Game.md5(value+""+kd);
+				String androidId = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
+				md5 = Game.md5(value+""+androidId);
 				 
 				editor.putString(CHECK_VALUE+key, md5);
 			}

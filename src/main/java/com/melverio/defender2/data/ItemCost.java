@@ -31,93 +31,93 @@ public class ItemCost {
      * valid level index, because the level is read before the switch.
      */
     public static int getCost(int type) {
-        int f = ItemParam.getLevel(type);
+        int level = ItemParam.getLevel(type);
         int r = 0;
 
         switch (type) {
             case ItemParam.WALL:
-                r = cityWallCost[0] + cityWallCost[1] * f;
+                r = cityWallCost[0] + cityWallCost[1] * level;
                 break;
             case ItemParam.RIVER:
-                r = lavaCost[0] + lavaCost[1] * f;
+                r = lavaCost[0] + lavaCost[1] * level;
                 break;
             case ItemParam.RIVER_ATK:
-                r = lavaAtkCost[0] + lavaAtkCost[1] * f;
+                r = lavaAtkCost[0] + lavaAtkCost[1] * level;
                 break;
             case ItemParam.RIVER_SLOW:
-                r = lavaSlowCost[0] + lavaSlowCost[1] * f;
+                r = lavaSlowCost[0] + lavaSlowCost[1] * level;
                 break;
             case ItemParam.TOWER:
-                r = magicTowerCost[0] + magicTowerCost[1] * f;
+                r = magicTowerCost[0] + magicTowerCost[1] * level;
                 break;
             case ItemParam.TOWER_ATK:
-                r = towerAtkCost[0] + towerAtkCost[1] * f;
+                r = towerAtkCost[0] + towerAtkCost[1] * level;
                 break;
             case ItemParam.TOWER_SPU:
-                r = towerSplCost[0] + towerSplCost[1] * f;
+                r = towerSplCost[0] + towerSplCost[1] * level;
                 break;
             case ItemParam.STR:
-                r = strCost[0] + strCost[1] * f;
-                // From level 90 an extra 20 steps per level above 89. For example, f=90 gives
+                r = strCost[0] + strCost[1] * level;
+                // From level 90 an extra 20 steps per level above 89. For example, level=90 gives
                 // 300+18000+4000 = 22300.
-                if(f >= 90){
-                	r += (f - 89) * 20 * strCost[1];
+                if(level >= 90){
+                	r += (level - 89) * 20 * strCost[1];
                 }
                 break;
             case ItemParam.AGI:
-                r = agiCost[0] + agiCost[1] * f;
-                // Two stacked surcharges. For example, f=35 gives 300+7000 + 6*2500 + 1*20000 =
+                r = agiCost[0] + agiCost[1] * level;
+                // Two stacked surcharges. For example, level=35 gives 300+7000 + 6*2500 + 1*20000 =
                 // 42300.
-                if(f >= 30){
-                	r += (f - 29) * 2500;
+                if(level >= 30){
+                	r += (level - 29) * 2500;
                 }
-                if(f >= 35){
-                	r += (f - 34) * 20000;
+                if(level >= 35){
+                	r += (level - 34) * 20000;
                 }
                 break;
             case ItemParam.MANA_RESEARCH:
-                r = manaResrchCost[0] + manaResrchCost[1] * f;
+                r = manaResrchCost[0] + manaResrchCost[1] * level;
                 break;
             case ItemParam.SENIOR_HUNTER:
-                r = seniorHunterCost[0] + seniorHunterCost[1] * f;
+                r = seniorHunterCost[0] + seniorHunterCost[1] * level;
                 break;
             case ItemParam.POWER_SHOT:
-                r = powShotCost[0] + powShotCost[1] * f;
-                // For example, f=5 gives 1000+4000 + 1*10*800 = 13000.
-                if(f >= 5 ){
-                	r += (f - 4) * 10 * powShotCost[1];
+                r = powShotCost[0] + powShotCost[1] * level;
+                // For example, level=5 gives 1000+4000 + 1*10*800 = 13000.
+                if(level >= 5 ){
+                	r += (level - 4) * 10 * powShotCost[1];
                 }
                 break;
             case ItemParam.MULTI_ARROW:
-                r = multiArrowCost[0] + multiArrowCost[1] * f;
-                // For example, f=5 gives 5000+50000 + 1*2*10000 = 75000.
-                if(f >= 5 ){
-                	r += (f - 4) * 2 * multiArrowCost[1];
+                r = multiArrowCost[0] + multiArrowCost[1] * level;
+                // For example, level=5 gives 5000+50000 + 1*2*10000 = 75000.
+                if(level >= 5 ){
+                	r += (level - 4) * 2 * multiArrowCost[1];
                 }
                 break;
             case ItemParam.POISON_ARROW:
-                r = poisonArrowCost[0] + poisonArrowCost[1] * f;
+                r = poisonArrowCost[0] + poisonArrowCost[1] * level;
                 break;
             case ItemParam.FATAL_BLOW:
-                r = fatalBlowCost[0] + fatalBlowCost[1] * f;
-                if(f >= 5 ){
-                	r += (f - 4) * 10 * fatalBlowCost[1];
+                r = fatalBlowCost[0] + fatalBlowCost[1] * level;
+                if(level >= 5 ){
+                	r += (level - 4) * 10 * fatalBlowCost[1];
                 }
                 break;
             case ItemParam.FIRE_1:
             case ItemParam.ICE_1:
             case ItemParam.LIGHT_1:
-                r = magic1Cost[0] + magic1Cost[1] * f;
+                r = magic1Cost[0] + magic1Cost[1] * level;
                 break;
             case ItemParam.FIRE_2:
             case ItemParam.ICE_2:
             case ItemParam.LIGHT_2:
-                r = magic2Cost[0] + magic2Cost[1] * f;
+                r = magic2Cost[0] + magic2Cost[1] * level;
                 break;
             case ItemParam.FIRE_3:
             case ItemParam.ICE_3:
             case ItemParam.LIGHT_3:
-                r = magic3Cost[0] + magic3Cost[1] * f;
+                r = magic3Cost[0] + magic3Cost[1] * level;
                 break;
 
         }

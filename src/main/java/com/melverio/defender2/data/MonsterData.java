@@ -83,7 +83,7 @@ public class MonsterData {
 		public int RemoteMissileFrameNum = 0;
 	}
 
-	private static SigMonster _t;
+	private static SigMonster _monster;
 
 	/**
 	 * Has 50 slots, but init fills only indexes 0 to 6; the rest stay null.
@@ -100,8 +100,8 @@ public class MonsterData {
 	private static final int MONSTER_MAX_NUM = 50;
 
 	/**
-	 * Every call rebuilds all entries and bitmaps; only INSTANCE is created once. _t just points
-	 * at the entry being filled, so each block must reassign _t before setting its fields.
+	 * Every call rebuilds all entries and bitmaps; only INSTANCE is created once. _monster just points
+	 * at the entry being filled, so each block must reassign _monster before setting its fields.
 	 */
 	public static void init(GLTextures textures) {
 		if (INSTANCE == null) {
@@ -112,271 +112,271 @@ public class MonsterData {
 		BLOOD_FRAME = new Bitmap(textures, 389,
 				ScaleType.KeepRatio);
 		_DataList[BOXING_BIRD] = INSTANCE.new SigMonster();
-		_t = _DataList[BOXING_BIRD];
+		_monster = _DataList[BOXING_BIRD];
 
-		_t.Hp = 50;
-		_t.Atk = 3;
-		_t.AtkCoolDown = 1000;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 1;
-		_t.RunSpeed = 100;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.Hp = 50;
+		_monster.Atk = 3;
+		_monster.AtkCoolDown = 1000;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 1;
+		_monster.RunSpeed = 100;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.BOXING_BIRD, ScaleType.KeepRatio, AlignType.CENTER,
 				AlignType.CENTER);
-		_t.FreezeImg = new Bitmap(textures,
+		_monster.FreezeImg = new Bitmap(textures,
 				449, ScaleType.KeepRatio);
 
 		// Read the size only after MonsterImg is assigned; moving this above the constructor would
 		// dereference null.
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 165;
+		_monster.AttackX = 165;
 
-		_t.AtkJudgeFrame = 7;
+		_monster.AtkJudgeFrame = 7;
 
-		_t.RunFrameNum = 6;
-		_t.AtkFrameNum = 10;
-		_t.DieFrameNum = 3;
+		_monster.RunFrameNum = 6;
+		_monster.AtkFrameNum = 10;
+		_monster.DieFrameNum = 3;
 
-		_t.ImgLeftCorrect = 0.1f;
-		_t.ImgRightCorrect = 0.5f;
-		_t.ImgBottomCorrect = 0.4f;
-		_t.ImgTopCorrect = 0.25f;
+		_monster.ImgLeftCorrect = 0.1f;
+		_monster.ImgRightCorrect = 0.5f;
+		_monster.ImgBottomCorrect = 0.4f;
+		_monster.ImgTopCorrect = 0.25f;
 
 		_DataList[RABBIT] = INSTANCE.new SigMonster();
-		_t = _DataList[RABBIT];
+		_monster = _DataList[RABBIT];
 
-		_t.Hp = 45;
-		_t.Atk = 3;
-		_t.AtkCoolDown = 800;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 1;
-		_t.RunSpeed = 150;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.Hp = 45;
+		_monster.Atk = 3;
+		_monster.AtkCoolDown = 800;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 1;
+		_monster.RunSpeed = 150;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.RABBIT,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.RABBIT,
 				ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
-		_t.FreezeImg = new Bitmap(textures,
+		_monster.FreezeImg = new Bitmap(textures,
 				375, ScaleType.KeepRatio);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 170;
+		_monster.AttackX = 170;
 
-		_t.AtkJudgeFrame = 4;
+		_monster.AtkJudgeFrame = 4;
 
-		_t.RunFrameNum = 6;
-		_t.AtkFrameNum = 6;
-		_t.DieFrameNum = 7;
+		_monster.RunFrameNum = 6;
+		_monster.AtkFrameNum = 6;
+		_monster.DieFrameNum = 7;
 
-		_t.ImgLeftCorrect = 0.1f;
-		_t.ImgRightCorrect = 0.3f;
-		_t.ImgBottomCorrect = 0.3f;
-		_t.ImgTopCorrect = 0.2f;
+		_monster.ImgLeftCorrect = 0.1f;
+		_monster.ImgRightCorrect = 0.3f;
+		_monster.ImgBottomCorrect = 0.3f;
+		_monster.ImgTopCorrect = 0.2f;
 
 		_DataList[MAGIC_EYE] = INSTANCE.new SigMonster();
-		_t = _DataList[MAGIC_EYE];
+		_monster = _DataList[MAGIC_EYE];
 
-		_t.Hp = 80;
-		_t.Atk = 4;
-		_t.AtkCoolDown = 1200;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 1;
-		_t.RunSpeed = 80;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.Hp = 80;
+		_monster.Atk = 4;
+		_monster.AtkCoolDown = 1200;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 1;
+		_monster.RunSpeed = 80;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.MAGIC_EYE,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.MAGIC_EYE,
 				ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
-		_t.FreezeImg = new Bitmap(textures,
+		_monster.FreezeImg = new Bitmap(textures,
 				192, ScaleType.KeepRatio);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 165;
+		_monster.AttackX = 165;
 
-		_t.AtkJudgeFrame = 6;
+		_monster.AtkJudgeFrame = 6;
 
-		_t.RunFrameNum = 8;
-		_t.AtkFrameNum = 12;
-		_t.DieFrameNum = 10;
+		_monster.RunFrameNum = 8;
+		_monster.AtkFrameNum = 12;
+		_monster.DieFrameNum = 10;
 
-		_t.ImgLeftCorrect = 0.2f;
-		_t.ImgRightCorrect = 0.3f;
-		_t.ImgBottomCorrect = 0.4f;
-		_t.ImgTopCorrect = 0.2f;
+		_monster.ImgLeftCorrect = 0.2f;
+		_monster.ImgRightCorrect = 0.3f;
+		_monster.ImgBottomCorrect = 0.4f;
+		_monster.ImgTopCorrect = 0.2f;
 
 		_DataList[DEVIL] = INSTANCE.new SigMonster();
-		_t = _DataList[DEVIL];
+		_monster = _DataList[DEVIL];
 
-		_t.Hp = 55;
-		_t.Atk = 3;
-		_t.AtkCoolDown = 2000;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 1;
-		_t.RunSpeed = 100;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.Hp = 55;
+		_monster.Atk = 3;
+		_monster.AtkCoolDown = 2000;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 1;
+		_monster.RunSpeed = 100;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.DEVIL,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.DEVIL,
 				ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
-		_t.MissileImg = new BitmapSeriesDiff(textures,
+		_monster.MissileImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.DEVIL_MISSILE, ScaleType.KeepRatio,
 				AlignType.CENTER, AlignType.CENTER);
-		_t.FreezeImg = new Bitmap(textures, 547,
+		_monster.FreezeImg = new Bitmap(textures, 547,
 				ScaleType.KeepRatio);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
 		// The long-range monsters use a much larger AttackX (550 here, 650 for STONE_MACHINE) than
 		// the melee ones (165 to 180).
-		_t.AttackX = 550;
+		_monster.AttackX = 550;
 
-		_t.AtkJudgeFrame = 5;
-		_t.LongRangeAtkJudgeFrame = 5;
+		_monster.AtkJudgeFrame = 5;
+		_monster.LongRangeAtkJudgeFrame = 5;
 
-		_t.RunFrameNum = 6;
-		_t.AtkFrameNum = 10;
-		_t.DieFrameNum = 12;
-		_t.LongRangeAtkFrameNum = 12;
-		_t.RemoteMissileFrameNum = 6;
-		_t.MissileBlastFrameNum = 6;
+		_monster.RunFrameNum = 6;
+		_monster.AtkFrameNum = 10;
+		_monster.DieFrameNum = 12;
+		_monster.LongRangeAtkFrameNum = 12;
+		_monster.RemoteMissileFrameNum = 6;
+		_monster.MissileBlastFrameNum = 6;
 
-		_t.IsLongRangeAtk = true;
+		_monster.IsLongRangeAtk = true;
 
-		_t.ImgLeftCorrect = 0.1f;
-		_t.ImgRightCorrect = 0.3f;
-		_t.ImgBottomCorrect = 0.3f;
-		_t.ImgTopCorrect = 0.2f;
+		_monster.ImgLeftCorrect = 0.1f;
+		_monster.ImgRightCorrect = 0.3f;
+		_monster.ImgBottomCorrect = 0.3f;
+		_monster.ImgTopCorrect = 0.2f;
 
 		_DataList[BOSS_1] = INSTANCE.new SigMonster();
-		_t = _DataList[BOSS_1];
+		_monster = _DataList[BOSS_1];
 
-		_t.Hp = 1400;
-		_t.Atk = 7;
+		_monster.Hp = 1400;
+		_monster.Atk = 7;
 		// 50 * 10 = 500, shorter than any regular monster's cooldown (800 to 2000).
-		_t.AtkCoolDown = 50 * 10;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 2;
-		_t.RunSpeed = 140;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.AtkCoolDown = 50 * 10;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 2;
+		_monster.RunSpeed = 140;
+		_monster.BeHitDelayRate = 0.5f;
 
 		// No FreezeImg is set here, so it stays null, as for BOSS_2 and STONE_MACHINE.
-		_t.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.BOSS_1,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.BOSS_1,
 				ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 180;
+		_monster.AttackX = 180;
 
-		_t.AtkJudgeFrame = 4;
-		_t.AtkJudgeFrame2 = 11;
+		_monster.AtkJudgeFrame = 4;
+		_monster.AtkJudgeFrame2 = 11;
 
-		_t.RunFrameNum = 6;
-		_t.AtkFrameNum = 12;
-		_t.DieFrameNum = 6;
-		_t.JumpFrameNum = 10;
+		_monster.RunFrameNum = 6;
+		_monster.AtkFrameNum = 12;
+		_monster.DieFrameNum = 6;
+		_monster.JumpFrameNum = 10;
 
 		// Corrections may be negative; this is the only one below zero.
-		_t.ImgLeftCorrect = -0.1f;
-		_t.ImgRightCorrect = 0.3f;
-		_t.ImgBottomCorrect = 0.3f;
-		_t.ImgTopCorrect = 0.05f;
+		_monster.ImgLeftCorrect = -0.1f;
+		_monster.ImgRightCorrect = 0.3f;
+		_monster.ImgBottomCorrect = 0.3f;
+		_monster.ImgTopCorrect = 0.05f;
 
 		_DataList[BOSS_2] = INSTANCE.new SigMonster();
-		_t = _DataList[BOSS_2];
+		_monster = _DataList[BOSS_2];
 
-		_t.Hp = 4500;
-		_t.Atk = 4;
-		_t.AtkCoolDown = 50 * 10;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 0.5f;
-		_t.RunSpeed = 240;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.Hp = 4500;
+		_monster.Atk = 4;
+		_monster.AtkCoolDown = 50 * 10;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 0.5f;
+		_monster.RunSpeed = 240;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.BOSS_2,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures, MonsterImgID.BOSS_2,
 				ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
-		_t.MissileImg = new BitmapSeriesDiff(textures,
+		_monster.MissileImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.BOSS2_MISSILE, ScaleType.KeepRatio,
 				AlignType.CENTER, AlignType.CENTER);
-		_t.StoreImg = new BitmapSeriesDiff(textures,
+		_monster.StoreImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.BOSS2_STORE, ScaleType.KeepRatio,
 				AlignType.CENTER, AlignType.CENTER);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 180;
+		_monster.AttackX = 180;
 
-		_t.AtkJudgeFrame = 7;
+		_monster.AtkJudgeFrame = 7;
 
-		_t.RunFrameNum = 6;
-		_t.AtkFrameNum = 10;
-		_t.DieFrameNum = 9;
-		_t.Atk2FrameNum = 12;
+		_monster.RunFrameNum = 6;
+		_monster.AtkFrameNum = 10;
+		_monster.DieFrameNum = 9;
+		_monster.Atk2FrameNum = 12;
 
-		_t.ImgLeftCorrect = 0.25f;
-		_t.ImgRightCorrect = 0.15f;
-		_t.ImgBottomCorrect = 0.3f;
-		_t.ImgTopCorrect = 0.15f;
+		_monster.ImgLeftCorrect = 0.25f;
+		_monster.ImgRightCorrect = 0.15f;
+		_monster.ImgBottomCorrect = 0.3f;
+		_monster.ImgTopCorrect = 0.15f;
 
 		_DataList[STONE_MACHINE] = INSTANCE.new SigMonster();
-		_t = _DataList[STONE_MACHINE];
+		_monster = _DataList[STONE_MACHINE];
 
-		_t.Hp = 450;
-		_t.Atk = 15;
+		_monster.Hp = 450;
+		_monster.Atk = 15;
 		// 50 * 80 = 4000, the longest cooldown in the table.
-		_t.AtkCoolDown = 50 * 80;
-		_t.PowerRes = 1;
-		_t.SpeedRes = 1;
-		_t.MultiRes = 1;
-		_t.MagicRes = 5;
-		_t.RunSpeed = 80;
-		_t.BeHitDelayRate = 0.5f;
+		_monster.AtkCoolDown = 50 * 80;
+		_monster.PowerRes = 1;
+		_monster.SpeedRes = 1;
+		_monster.MultiRes = 1;
+		_monster.MagicRes = 5;
+		_monster.RunSpeed = 80;
+		_monster.BeHitDelayRate = 0.5f;
 
-		_t.MonsterImg = new BitmapSeriesDiff(textures,
+		_monster.MonsterImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.STONE_MACHINE, ScaleType.KeepRatio,
 				AlignType.CENTER, AlignType.CENTER);
-		_t.MissileImg = new BitmapSeriesDiff(textures,
+		_monster.MissileImg = new BitmapSeriesDiff(textures,
 				MonsterImgID.STONE_MISSILE, ScaleType.KeepRatio,
 				AlignType.CENTER, AlignType.CENTER);
 
-		_t.ImgWidth = _t.MonsterImg.getWidth();
-		_t.ImgHeight = _t.MonsterImg.getHeight();
+		_monster.ImgWidth = _monster.MonsterImg.getWidth();
+		_monster.ImgHeight = _monster.MonsterImg.getHeight();
 
-		_t.AttackX = 650;
+		_monster.AttackX = 650;
 
-		_t.AtkJudgeFrame = 2;
+		_monster.AtkJudgeFrame = 2;
 
-		_t.RunFrameNum = 3;
-		_t.AtkFrameNum = 6;
-		_t.DieFrameNum = 4;
-		_t.Atk2FrameNum = 6;
-		_t.RemoteMissileFrameNum = 5;
-		_t.MissileBlastFrameNum = 10;
+		_monster.RunFrameNum = 3;
+		_monster.AtkFrameNum = 6;
+		_monster.DieFrameNum = 4;
+		_monster.Atk2FrameNum = 6;
+		_monster.RemoteMissileFrameNum = 5;
+		_monster.MissileBlastFrameNum = 10;
 
-		_t.IsLongRangeAtk = true;
+		_monster.IsLongRangeAtk = true;
 
-		_t.ImgLeftCorrect = 0.25f;
-		_t.ImgRightCorrect = 0.25f;
-		_t.ImgBottomCorrect = 0.3f;
-		_t.ImgTopCorrect = 0.0f;
+		_monster.ImgLeftCorrect = 0.25f;
+		_monster.ImgRightCorrect = 0.25f;
+		_monster.ImgBottomCorrect = 0.3f;
+		_monster.ImgTopCorrect = 0.0f;
 	}
 }
