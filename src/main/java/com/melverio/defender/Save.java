@@ -274,14 +274,11 @@ public class Save{
 			final Editor editor = _saves[index].edit();
 			editor.putInt(key, value);
 			
-			String md5="";
-			
 			if(key == GOLD || key == STONE)
 			{
 				String androidId = Settings.System.getString(_context.getContentResolver(), Settings.System.ANDROID_ID);
-				md5 = Game.md5(value+""+androidId);
 				 
-				editor.putString(CHECK_VALUE+key, md5);
+				editor.putString(CHECK_VALUE+key, Game.md5(value+""+androidId));
 			}
 			
 			editor.commit();
