@@ -137,7 +137,7 @@ public class Game extends AbstractGame {
         texturesResetFlag = false;
 
         // Ads are on only when the loaded value equals 0.
-        Param.isShowAd = Save.loadData("isShowAd", 3) == 0 ? true : false;
+        Param.isShowAd = Save.loadData("isShowAd", Save.GLOBAL_DATA) == 0 ? true : false;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.provider.Settings;
 
+import com.melverio.defender2.data.ItemParam;
 import com.melverio.defender2.onlinedata.AchvData;
 
 import java.util.HashMap;
@@ -243,12 +244,12 @@ public class Save{
 		addValue(LIGHT_CAST, 0);
 
 		// Only skill indexes 0, 7, 8, 14 and 15 start at level 1. The rest default to 0.
-		addValue(SKILL_LEVEL+7, 1);
-		addValue(SKILL_LEVEL+8, 1);
+		addValue(SKILL_LEVEL+ItemParam.STR, 1);
+		addValue(SKILL_LEVEL+ItemParam.AGI, 1);
 	 
-		addValue(SKILL_LEVEL+0, 1);
-		addValue(SKILL_LEVEL+14, 1);
-		addValue(SKILL_LEVEL+15, 1);
+		addValue(SKILL_LEVEL+ItemParam.WALL, 1);
+		addValue(SKILL_LEVEL+ItemParam.MANA_RESEARCH, 1);
+		addValue(SKILL_LEVEL+ItemParam.FIRE_1, 1);
 	}
 	
 	

@@ -40,7 +40,7 @@ public class BowData {
 	
 	static {
 		// entries 0 to 9 stay 0
-		_bowCostList[10] = 500;
+		_bowCostList[HUR] = 500;
 		_bowCostList[11] = 1000;
 		_bowCostList[12] = 2000;
 		_bowCostList[13] = 4000;
@@ -51,7 +51,7 @@ public class BowData {
 		_bowCostList[18] = 30000;
 		// From 19 on the costs drop to small figures, a separate scale from the 500..30000 run
 		// above.
-		_bowCostList[19] = 2;
+		_bowCostList[PHA] = 2;
 		_bowCostList[20] = 5;
 		_bowCostList[21] = 9;
 		_bowCostList[22] = 15;

@@ -88,7 +88,7 @@ public class MonsterData {
 	/**
 	 * Has 50 slots, but init fills only indexes 0 to 6; the rest stay null.
 	 */
-	private static SigMonster[] _DataList = new SigMonster[50];
+	private static SigMonster[] _DataList = new SigMonster[MonsterData.MONSTER_MAX_NUM];
 
 	/**
 	 * Returns null for an unfilled ID and throws ArrayIndexOutOfBoundsException outside 0 to 49.

@@ -30,7 +30,7 @@ public class Report {
 
 	public static void uploadReport() {
 		_recRep.act = 0;
-		_recRep.version = 200;
+		_recRep.version = Param.CURRENT_REP_VESION;
 		_recRep.repLevel = (short) Param.btLevel;
 		// Param.time is divided by 1000, so 65000 is stored as 65; hasReport counts only a time
 		// above 0 as a loaded report.
