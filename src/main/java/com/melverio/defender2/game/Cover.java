@@ -122,8 +122,8 @@ public class Cover extends Scene {
     }
 
     @Override
-    public boolean touch(MotionEvent event, float x, float y, float pressure,
-                         float size) {
+    public boolean touch(MotionEvent event, float x, float y, float x2,
+                         float y2) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Also tests the point shifted by 20 scaled units on each axis, which widens the tap
             // target beyond the button bounds.

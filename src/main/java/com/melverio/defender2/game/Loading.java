@@ -128,8 +128,8 @@ public class Loading extends Scene {
 		}
 	}
 
-	public boolean touch(MotionEvent event, float absx, float absy, float x,
-			float y) {
+	public boolean touch(MotionEvent event, float x, float y, float x2,
+			float y2) {
 
 		
 

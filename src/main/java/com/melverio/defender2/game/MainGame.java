@@ -314,11 +314,11 @@ public class MainGame extends Scene {
 		_isReplayMode = b;
 	}
 
-	public boolean touch(MotionEvent event, float absx, float absy, float x,
-			float y) {
+	public boolean touch(MotionEvent event, float x, float y, float x2,
+			float y2) {
 		// On stage 1, a touch taken by Help is not passed on. This method always reports the touch
 		// as handled.
-		if (!(Param.stage == 1 && Help.touch(event, absx, absy))) {
+		if (!(Param.stage == 1 && Help.touch(event, x, y))) {
 			if (_isGameOver) {
 				// The game-over screen can be left only after 4000 ms, the same point where the
 				// tip appears.
@@ -346,21 +346,21 @@ public class MainGame extends Scene {
 				}
 			} else {
 				// Shooting input is tracked only when _panel.touch returns true.
-				if (_panel.touch(event, absx, absy, x, y)) {
+				if (_panel.touch(event, x, y, x2, y2)) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_POINTER_DOWN:
 						_isShotting = true;
-						_shotX = absx;
-						_shotY = absy;
+						_shotX = x;
+						_shotY = y;
 						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_POINTER_UP:
 						_isShotting = false;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						_shotX = absx;
-						_shotY = absy;
+						_shotX = x;
+						_shotY = y;
 						break;
 					}
 				}

@@ -286,26 +286,26 @@ public class OnlineData extends Scene{
 	}
 	
 	@Override
-	public boolean touch(MotionEvent event, float touchX, float touchY,
-			float absoluteX, float absoluteY) {
-		if(Help.touch(event, touchX, touchY)){
+	public boolean touch(MotionEvent event, float x, float y,
+			float x2, float y2) {
+		if(Help.touch(event, x, y)){
 			return true;
 		}
 		
 		// When the achievement area returns false, the event stops here and the buttons never see
 		// it.
-		if(!_achv.touch(event, touchX, touchY, absoluteX, absoluteY)){
+		if(!_achv.touch(event, x, y, x2, y2)){
 			return false;
 		}
 		
 		
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
-			if(_singleBtn.contains(touchX, touchY)){
+			if(_singleBtn.contains(x, y)){
 				_singleBtn.press();
 			}
-			_battleBtn.contains(touchX, touchY);
+			_battleBtn.contains(x, y);
 			// The name can only be changed while the player is at level 1.
-			if(_IDTxt.contains(touchX, touchY) && Param.level == 1){
+			if(_IDTxt.contains(x, y) && Param.level == 1){
 				showInputDialog();
 			}
 		}
@@ -313,7 +313,7 @@ public class OnlineData extends Scene{
 		if(event.getAction() == MotionEvent.ACTION_UP){
 			// A press counts only if it started on the button and also ends on it. Sliding off
 			// cancels the press.
-			if(_singleBtn.contains(touchX, touchY) && _singleBtn.isPressed()){
+			if(_singleBtn.contains(x, y) && _singleBtn.isPressed()){
 				_game.setOnlineMode(false);
 				Param.isOnlineMode = false;
 				// Stage 1 initializes _research before going to scene 1. Later stages go straight
@@ -326,7 +326,7 @@ public class OnlineData extends Scene{
 				}
 			}
 			// Battle mode needs level 2 or higher.
-			if(_battleBtn.contains(touchX, touchY) && _battleBtn.isPressed() && (Param.level > 1)){
+			if(_battleBtn.contains(x, y) && _battleBtn.isPressed() && (Param.level > 1)){
 				_game.setOnlineMode(true);
 				Param.isOnlineMode = true;
 				Game.tranScene(2, 0);

@@ -211,15 +211,15 @@ public class Research extends Scene{
 	private boolean _loading = false;
 
 	@Override
-	public boolean touch(MotionEvent event, float touchX, float touchY,
-			float absoluteX, float absoluteY) {
+	public boolean touch(MotionEvent event, float x, float y,
+			float x2, float y2) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			// Every press posts message 2, including presses that the help or the overlay swallow.
 			Message msg = AbstractGame.getHandler().obtainMessage(2);
 			AbstractGame.getHandler().sendMessage(msg);
 		}
 		
-		if(Help.touch(event, touchX, touchY)){
+		if(Help.touch(event, x, y)){
 			return true;
 		}
 		// While the download runs, all touches are swallowed. After a failure, the next press
@@ -233,21 +233,21 @@ public class Research extends Scene{
 				_loading = false;
 			}
 		}
-		if(_equipZone.touch(event, touchX, touchY, absoluteX, absoluteY)){
+		if(_equipZone.touch(event, x, y, x2, y2)){
 			return true;
 		}
-		if(_itemZone.touch(event, touchX, touchY, absoluteX, absoluteY)){
+		if(_itemZone.touch(event, x, y, x2, y2)){
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
-				if(_startShowBtn.contains(touchX, touchY)){
+				if(_startShowBtn.contains(x, y)){
 					_startShowBtn.press();
 				}
-				if(_shop.contains(touchX, touchY)){
+				if(_shop.contains(x, y)){
 					Game.tranScene(5, 0);
 				}
 				// Tapping the category that is already selected does nothing. Only the first hit
 				// is taken.
 				for(int i = 0; i < _menuList.length; i++){
-					if(_menuList[i].contains(touchX, touchY) && i != _pressedMenu){
+					if(_menuList[i].contains(x, y) && i != _pressedMenu){
 						_menuList[_pressedMenu].release();
 						_pressedMenu = i;
 						_itemZone.setItemType(_pressedMenu);
@@ -258,7 +258,7 @@ public class Research extends Scene{
 			}
 			
 			if(event.getAction() == MotionEvent.ACTION_UP){
-				if(_startShowBtn.contains(touchX, touchY) ){
+				if(_startShowBtn.contains(x, y) ){
 					if(_startShowBtn.isPressed()){
 						if(Param.isOnlineMode){
 							// The _loading check prevents a second download from starting while

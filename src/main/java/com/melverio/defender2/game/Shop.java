@@ -165,8 +165,8 @@ public class Shop extends Scene{
 
 
 	@Override
-	public boolean touch(MotionEvent event, float x, float y, float dx,
-			float dy) {
+	public boolean touch(MotionEvent event, float x, float y, float x2,
+			float y2) {
 		int action = event.getAction();
 		
 		switch (action) {

@@ -508,8 +508,8 @@ public class Stats extends Scene{
     }
     
     @Override
-    public boolean touch(MotionEvent event, float x, float y, float delta_x,
-            float delta_y) {
+    public boolean touch(MotionEvent event, float x, float y, float x2,
+            float y2) {
         // A press only speeds things up once the scene has been shown for over a second, so an
         // early touch is ignored.
         if(event.getAction() == MotionEvent.ACTION_DOWN && _time > 1000){

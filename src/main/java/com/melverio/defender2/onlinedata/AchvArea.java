@@ -54,7 +54,7 @@ public class AchvArea {
 	 * Returns false when a down event opened or closed the frame, and true otherwise, including
 	 * for every non-down event.
 	 */
-	public boolean touch(MotionEvent event, float x, float y, float w, float h) {
+	public boolean touch(MotionEvent event, float x, float y, float x2, float y2) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < _buttonList.length; i++) {
 				// A tap on the button that is already pressed fails this test and falls through to
