@@ -124,7 +124,7 @@ public class Shop extends Scene{
 		_activity = activity;
 		_context = activity;
 		
-		GlButton[] btlist = {
+		_btlist = new GlButton[] {
 			new GlButton(texture, 472, 471, ScaleType.FitScreen, 30, 300),
 			new GlButton(texture, 474, 473, ScaleType.FitScreen, 30, 180),
 			new GlButton(texture, 476, 475, ScaleType.FitScreen, 30, 60),
@@ -132,7 +132,6 @@ public class Shop extends Scene{
 			new GlButton(texture, 480, 479, ScaleType.FitScreen, 410, 180),
 			new GlButton(texture, 482, 481, ScaleType.FitScreen, 410, 60)
 		};
-		_btlist = btlist;
     }
 
 	
