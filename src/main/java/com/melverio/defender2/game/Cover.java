@@ -190,7 +190,7 @@ public class Cover extends Scene {
                 if (btList[_pressedID].contains(x, y)) {
                     switch (_pressedID) {
                         case START:
-                            Game.tranScene(6, 0);
+                            Game.tranScene(Game.ONLINE_DATA, 0);
                             // Game time restarts after the scene switch.
                             AbstractGame.resetGameTime();
                             break;

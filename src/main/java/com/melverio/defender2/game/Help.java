@@ -345,7 +345,7 @@ public class Help {
 	 */
 	public static void update() {
 		if (!Param.isOnlineMode) {
-			if (Param.stage == 1 && Game.CurrentScene == 1) {
+			if (Param.stage == 1 && Game.CurrentScene == Game.MAIN_GAME) {
 				if (AbstractGame.getGameTime() > 2000 && !showFlag[BATTLE_SHOT]) {
 					setHelp(BATTLE_SHOT);
 					timeFlag = AbstractGame.getGameTime();

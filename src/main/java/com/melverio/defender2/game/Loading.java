@@ -140,7 +140,7 @@ public class Loading extends Scene {
 	public void update() {
 
 		// Every update requests scene 0.
-		Game.tranScene(0, 0);
+		Game.tranScene(Game.COVER, 0);
 
 	}
 

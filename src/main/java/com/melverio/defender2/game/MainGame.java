@@ -342,7 +342,7 @@ public class MainGame extends Scene {
 						}
 					}
 
-					Game.tranScene(3, 0);
+					Game.tranScene(Game.STATS, 0);
 				}
 			} else {
 				// Shooting input is tracked only when _panel.touch returns true.
@@ -437,14 +437,14 @@ public class MainGame extends Scene {
 			if (_gameoverTime > 1000) {
 				Game.sound.stopAll();
 				Param.isWin = true;
-				Game.tranScene(3, 0);
+				Game.tranScene(Game.STATS, 0);
 				_isGameFinish = false;
 			}
 		}
 
 		// The simulation runs only when not paused and TargetScene is 1. The camera and wall keep
 		// updating after game over.
-		if (!AbstractGame.isPaused() && Game.TargetScene == 1) {
+		if (!AbstractGame.isPaused() && Game.TargetScene == Game.MAIN_GAME) {
 
 			_camera.update();
 			if (!_isGameOver) {

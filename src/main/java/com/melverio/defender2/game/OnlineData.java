@@ -320,16 +320,16 @@ public class OnlineData extends Scene{
 				// to scene 2.
 				if (Param.stage == 1) {
 					Game._research.init();
-					Game.tranScene(1, 0);
+					Game.tranScene(Game.MAIN_GAME, 0);
 				}else{
-					Game.tranScene(2, 0);
+					Game.tranScene(Game.RESEARCH, 0);
 				}
 			}
 			// Battle mode needs level 2 or higher.
 			if(_battleBtn.contains(x, y) && _battleBtn.isPressed() && (Param.level > 1)){
 				_game.setOnlineMode(true);
 				Param.isOnlineMode = true;
-				Game.tranScene(2, 0);
+				Game.tranScene(Game.RESEARCH, 0);
 			}
 			
 			// Both buttons are released on every lift, whether or not an action fired.

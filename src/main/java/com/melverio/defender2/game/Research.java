@@ -242,7 +242,7 @@ public class Research extends Scene{
 					_startShowBtn.press();
 				}
 				if(_shop.contains(x, y)){
-					Game.tranScene(5, 0);
+					Game.tranScene(Game.SHOP, 0);
 				}
 				// Tapping the category that is already selected does nothing. Only the first hit
 				// is taken.
@@ -268,7 +268,7 @@ public class Research extends Scene{
 								_loading = true;
 							}	
 						}else{
-							Game.tranScene(1, 0);
+							Game.tranScene(Game.MAIN_GAME, 0);
 						}
 					}
 				}
@@ -294,7 +294,7 @@ public class Research extends Scene{
 		if(_loading && !Report.isLoading){
 			if(Report.isSuccess){
 				_loading = false;
-				Game.tranScene(1, 0);
+				Game.tranScene(Game.MAIN_GAME, 0);
 			}else{
 				_cnctTxt.resetText();
 				_cnctTxt.addText("连接失败");

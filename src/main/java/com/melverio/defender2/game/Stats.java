@@ -521,9 +521,9 @@ public class Stats extends Scene{
             if(!countFlag){
                 if (Param.level > 1
                         && Save.loadData("help7") == 0) {
-                    Game.tranScene(6, 0);
+                    Game.tranScene(Game.ONLINE_DATA, 0);
                 } else {
-                    Game.tranScene(2, 0);
+                    Game.tranScene(Game.RESEARCH, 0);
                 }
             }
         }
