@@ -73,7 +73,7 @@ public class Cover extends Scene {
         // For example, time 1000 gives |200-400|/400 = 0.5.
         float a = Math.abs(AbstractGame.getGameTime() % 800 - 400) / 400.0f;
         for (int i = 0; i < btList.length; i++) {
-            if (i == 2 && Param.isMoreHighLight) {
+            if (i == MORE && Param.isMoreHighLight) {
                 gl.glColor4f(1, 1, 1, a);
             }
             btList[i].draw(gl);
