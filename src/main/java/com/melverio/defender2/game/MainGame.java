@@ -181,13 +181,13 @@ public class MainGame extends Scene {
 	public Random getRandom(int type) {
 		Random r;
 		switch (type) {
-		case 0:
+		case FORM:
 			r = _formR;
 			break;
-		case 1:
+		case BOSS_1:
 			r = _boss1R;
 			break;
-		case 2:
+		case BOSS_2:
 			r = _boss2R;
 			break;
 		default:
