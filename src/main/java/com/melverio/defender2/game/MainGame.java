@@ -322,7 +322,7 @@ public class MainGame extends Scene {
 			if (_isGameOver) {
 				// The game-over screen can be left only after 4000 ms, the same point where the
 				// tip appears.
-				if (_gameoverTime > 4000 && event.getAction() == 0) {
+				if (_gameoverTime > 4000 && event.getAction() == MotionEvent.ACTION_DOWN) {
 					_gameoverTime = 400000;
 					Game.sound.stopAll();
 					Param.isWin = false;
