@@ -232,10 +232,10 @@ public class OnlineData extends Scene{
 			Param.CURRENT_MUSIC = Sounds.COVER_BGM;
 			Game.sound.playSound(Param.CURRENT_MUSIC);
 		}
-		Help.setHelp(1);
+		Help.setHelp(Help.WELCOME);
 		
 		if(Param.level >= 2){
-			Help.setHelp(7);
+			Help.setHelp(Help.UNLOCK);
 		}
 	}
 	
