@@ -242,7 +242,7 @@ public class OnlineData extends Scene{
 	/**对话框**/
 	public void showInputDialog() {
 		//设定输入对话框上输入字符串的最大长度
-		InputFilter[] filters = {new  InputFilter.LengthFilter(12) }; 
+		InputFilter[] filters = {new  InputFilter.LengthFilter(Param.ID_MAX_LENGTH) }; 
 		
 		final EditText input = new EditText(_cxt);
 		
