@@ -280,7 +280,7 @@ public class Help {
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			// Right-aligns the figure to design x 800.
-			gl.glTranslatef(Scene.getX(800) - _man.getWidth(), 0, 0);
+			gl.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - _man.getWidth(), 0, 0);
 			_man.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1, 1, 1, 1);
@@ -303,7 +303,7 @@ public class Help {
 			gl.glPopMatrix();
 			gl.glPopMatrix();
 			gl.glPushMatrix();
-			gl.glTranslatef(Scene.getX(800) - _man.getWidth(), 0, 0);
+			gl.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - _man.getWidth(), 0, 0);
 			_man.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1, 1, 1, 1);
@@ -329,7 +329,7 @@ public class Help {
 			gl.glPopMatrix();
 			gl.glPopMatrix();
 			gl.glPushMatrix();
-			gl.glTranslatef(Scene.getX(800) - _man.getWidth(), 0, 0);
+			gl.glTranslatef(Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - _man.getWidth(), 0, 0);
 			_man.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1, 1, 1, 1);
