@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.MotionEvent;
 
+import com.melverio.defender.AdController;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
@@ -457,7 +458,7 @@ public class Help {
 		int value = Save.loadData(type == UNLOCK ? "help1" : "help" + type);
 		if (value == 0) {
 			helpType = type;
-			_handler.sendMessage(_handler.obtainMessage(2, 0, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.HIDE, 0, 0));
 			isShow = true;
 			showAlpha = 0;
 			activeFlag = false;

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.os.Message;
 import android.view.MotionEvent;
 
+import com.melverio.defender.AdController;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
@@ -215,7 +216,7 @@ public class Research extends Scene{
 			float x2, float y2) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			// Every press posts message 2, including presses that the help or the overlay swallow.
-			Message msg = AbstractGame.getHandler().obtainMessage(2);
+			Message msg = AbstractGame.getHandler().obtainMessage(AdController.HIDE);
 			AbstractGame.getHandler().sendMessage(msg);
 		}
 		
