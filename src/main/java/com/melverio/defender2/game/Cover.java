@@ -137,7 +137,7 @@ public class Cover extends Scene {
                     value = 0;//开启
                 }
                 // The stored value is inverted: 0 means on, 1 means off.
-                Save.saveData("musicFlag", value, 3);
+                Save.saveData("musicFlag", value, Save.GLOBAL_DATA);
                 if (Param.MUSIC_FLAG) {
                     Game.sound.playSound(Sounds.COVER_BGM);
                     _musicButton.release();
@@ -157,7 +157,7 @@ public class Cover extends Scene {
                 if (Param.SOUND_EFFECT_FLAG) {
                     value = 0;
                 }
-                Save.saveData("soundFlag", value, 3);
+                Save.saveData("soundFlag", value, Save.GLOBAL_DATA);
                 if (Param.SOUND_EFFECT_FLAG) {
                     _soundButton.release();
                     // The click plays only after sound is switched on, so turning sound off is

@@ -103,7 +103,7 @@ public class Shop extends Scene{
 			stone = 270;
 		}
 
-		Save.saveData("isShowAd", 1, 3);
+		Save.saveData("isShowAd", 1, Save.GLOBAL_DATA);
 		Param.isShowAd = false;
 
 		if (gold > 0) {
