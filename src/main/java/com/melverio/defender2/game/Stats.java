@@ -418,10 +418,10 @@ public class Stats extends Scene{
             }
         }
         
-        if(ItemParam.getLevel(12) > 0){
+        if(ItemParam.getLevel(ItemParam.SENIOR_HUNTER) > 0){
             // This follows the same percentage-plus-one rule as the other bonuses and is taken
             // from base xp in both modes.
-            _xpSkill = (int) (_xp * SkillData.getValue(12) / 100f) + 1;
+            _xpSkill = (int) (_xp * SkillData.getValue(SkillData.SENIOR_HUNTER) / 100f) + 1;
         }
         Param.gold += _goldBonus;
         Param.stone += _stoneBonus;
