@@ -191,7 +191,7 @@ public class Research extends Scene{
 		
 		// Releases the button left pressed from the previous visit before the index returns to 0.
 		_menuList[_pressedMenu].release();
-		_pressedMenu = 0;
+		_pressedMenu = ItemZone.DEFENDER;
 		_defenderBtn.press();
 		
 		_showGold = Param.gold;
@@ -284,7 +284,7 @@ public class Research extends Scene{
 	public void update() {
 		if(bowFlashFlag){
 			_menuList[_pressedMenu].release();
-			_pressedMenu = 3;
+			_pressedMenu = ItemZone.BOW;
 			_itemZone.setItemType(_pressedMenu);
 			_menuList[_pressedMenu].press();
 			bowFlashFlag = false;
