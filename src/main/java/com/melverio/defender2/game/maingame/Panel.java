@@ -97,7 +97,7 @@ public class Panel {
 	private boolean _isSpelling;
 	private int _pressedKey;
 	private int _pressedSys;
-	private int temp = 0;
+	private int _progressLeft = 0;
 	private GLText name1, name2, time;
 	private static boolean _fakePause;
 
@@ -543,7 +543,7 @@ public class Panel {
 
 			swordLogo.draw(gl);
 
-			gl.glTranslatef(monsterLogoX + progressRateFitWidth * temp, monsterLogoY, 0);
+			gl.glTranslatef(monsterLogoX + progressRateFitWidth * _progressLeft, monsterLogoY, 0);
 			monsterLogo.draw(gl);
 
 			gl.glPopMatrix();
@@ -724,16 +724,16 @@ public class Panel {
 			// and duration use the level stored in the report, not the local item levels.
 			if (Report.getReadRep().magicRep.checkAction(AbstractGame.getGameTime())) {
 
-				int magicType = Report.getReadRep().magicRep.getType();
+				int slot = Report.getReadRep().magicRep.getType();
 
 				_magic.showMagicRange(Report.getReadRep().magicRep.getX(), Report.getReadRep().magicRep.getY(),
-						MagicData.getMagicData(magicButtonList[magicType].getType()).range);
-				int level = Report.getReadRep().itemLv[magicType + 25];
-				_wall.costMana(_manaCost[magicType][level]);
-				_magic.castMagic(magicButtonList[magicType].getType(), _power[magicType][level], _speTime[magicType][level],
+						MagicData.getMagicData(magicButtonList[slot].getType()).range);
+				int level = Report.getReadRep().itemLv[slot + 25];
+				_wall.costMana(_manaCost[slot][level]);
+				_magic.castMagic(magicButtonList[slot].getType(), _power[slot][level], _speTime[slot][level],
 						Report.getReadRep().magicRep.getX(), Report.getReadRep().magicRep.getY());
 
-				_cd[magicType] = 0;
+				_cd[slot] = 0;
 			}
 
 			// These copies are what draw shows on the right-hand bars and numbers during an online
@@ -748,10 +748,10 @@ public class Panel {
 		if (!Param.isOnlineMode) {
 			// This counts down from 1000 toward 0 and never goes below 0. It moves the monster
 			// logo along the sword logo.
-			temp = (int) ((1f * AbstractGame.getGameTime()) / Mission.totalTime);
-			temp = 1000 - temp;
-			if (temp < 0)
-				temp = 0;
+			_progressLeft = (int) ((1f * AbstractGame.getGameTime()) / Mission.totalTime);
+			_progressLeft = 1000 - _progressLeft;
+			if (_progressLeft < 0)
+				_progressLeft = 0;
 		}
 
 		// The low-mana flag is refreshed each frame against the current cost, and it blocks
