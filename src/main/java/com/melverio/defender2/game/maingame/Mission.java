@@ -175,13 +175,13 @@ public class Mission {
 					if (Param.stage > 20) {
 						max = 3;
 					}
-					int _monsterType = _game.getRandom(0).nextInt(max + 1);
+					int monsterType = _game.getRandom(0).nextInt(max + 1);
 					// Above stage 50, type 6 replaces the pick with chance stage/10 per mille;
 					// e.g. stage 120 gives 12 in 1000.
 					if (Param.stage > 50 && Game.Random.nextInt(1000) < Param.stage / 10) {
-						_monsterType = 6;
+						monsterType = 6;
 					}
-					_monster.addMonster(_monsterType, 0, -10);
+					_monster.addMonster(monsterType, 0, -10);
 				} else {
 					_monster.addMonster(noFormType, 0, -10);
 				}
@@ -201,8 +201,8 @@ public class Mission {
 					if (AbstractGame.getGameTime() > 50 * 1000) {
 						max = 3;
 					}
-					int _monsterType = _game.getRandom(0).nextInt(max + 1);
-					_monster.addMonster(_monsterType, 0, -10);
+					int monsterType = _game.getRandom(0).nextInt(max + 1);
+					_monster.addMonster(monsterType, 0, -10);
 					_noFormTime += _freqOrigin;
 				} else {
 					_noFormTime -= AbstractGame.getLastSpanTime();
@@ -278,13 +278,13 @@ public class Mission {
 				if (AbstractGame.getGameTime() > 50 * 1000) {
 					max = 3;
 				}
-				int _monsterType = _game.getRandom(0).nextInt(max + 1);
-				_formLagTime = form.addFormation(0, _btMonNum, _monsterType, 0) + _formTimeOL;
+				int monsterType = _game.getRandom(0).nextInt(max + 1);
+				_formLagTime = form.addFormation(0, _btMonNum, monsterType, 0) + _formTimeOL;
 				// _formTimeOL starts at 10000 and only ever grows by multiples of 10000, so this
 				// holds when it is a multiple of 30000: every third formation adds a half-size
 				// group 2 s later.
 				if (_formTimeOL % 3 == 0) {
-					_formLagTime = form.addFormation(0, _btMonNum/2, _monsterType, 2 * 1000) + 2 * 1000 + _formTimeOL;
+					_formLagTime = form.addFormation(0, _btMonNum/2, monsterType, 2 * 1000) + 2 * 1000 + _formTimeOL;
 				}
 				_formTimeOL += 10*1000;
 				// Group size grows with elapsed formation time; e.g. origin 5, btLevel 5,
