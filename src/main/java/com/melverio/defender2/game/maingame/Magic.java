@@ -60,12 +60,12 @@ public class Magic {
 		}
 	}
 
-	private void addMagic(int magicType, int strong,int speed,float x, float y, int startTime,boolean random) {
+	private void addMagic(int magicType, int strong,int speTime,float x, float y, int startTime,boolean random) {
 		if (_recycleList.isEmpty()) {
-			addSequenceMagic(new BasalMagic(magicType, strong,speed, x, y, startTime,_monster,random,_cam));
+			addSequenceMagic(new BasalMagic(magicType, strong,speTime, x, y, startTime,_monster,random,_cam));
 		} else {
 			addSequenceMagic(((BasalMagic) _recycleList.get(0))
-					.magicInit(magicType, strong,speed, x, y, startTime,random));
+					.magicInit(magicType, strong,speTime, x, y, startTime,random));
 			_recycleList.remove(0);
 		}
 	}
@@ -132,13 +132,13 @@ public class Magic {
 	/**
 	 * Targets the point last stored by updateMagicRange.
 	 */
-	public void castMagic(int type, int strong,int speed) {
+	public void castMagic(int type, int strong,int speTime) {
 		
-		castMagic(type, strong, speed, _targetX, _targetY);
+		castMagic(type, strong, speTime, _targetX, _targetY);
 
 	}
 
-	public void castMagic(int type, int strong,int speed, float x, float y) {
+	public void castMagic(int type, int strong,int speTime, float x, float y) {
 		
 		// Types come in groups of three: 1-3 fire, 4-6 ice, 7-9 light. For example, strong 100
 		// with a bonus of 30 becomes 130. Replays skip both the bonus and the counters.
@@ -174,27 +174,27 @@ public class Magic {
 			case 1:
 			case 4:
 			case 7:
-				addMagic(type, strong, speed, x, y, 0,true);
+				addMagic(type, strong, speTime, x, y, 0,true);
 				break;
 			case 2:
 				// extra hits scattered randomly around the target point
-				addMagic(type, strong, speed, x, y, 0,true);
+				addMagic(type, strong, speTime, x, y, 0,true);
 				// Offsets run from -69 to 70 units, with each hit delayed 600 more than the last.
-				addMagic(type, strong, speed, x + Scene.getX(70 - Game.Random.nextInt(140)),
+				addMagic(type, strong, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)),
 						y + Scene.getY(70 - Game.Random.nextInt(140)), 600,true);
-				addMagic(type, strong, speed, x + Scene.getX(70 - Game.Random.nextInt(140)),
+				addMagic(type, strong, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)),
 						y + Scene.getY(70 - Game.Random.nextInt(140)), 1200,true);
-				addMagic(type, strong, speed, x + Scene.getX(70 - Game.Random.nextInt(140)),
+				addMagic(type, strong, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)),
 						y + Scene.getY(70 - Game.Random.nextInt(140)), 1800,true);
-				addMagic(type, strong, speed, x + Scene.getX(70 - Game.Random.nextInt(140)),
+				addMagic(type, strong, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)),
 						y + Scene.getY(70 - Game.Random.nextInt(140)), 2400,true);
 				break;
 			case 5:
-				addMagic(type, strong, speed, x, y, 0,true);
-				addMagic(type, strong, speed, x - Scene.getX(130f), y, 150,true);
-				addMagic(type, strong, speed, x + Scene.getX(130f), y, 450,true);
-				addMagic(type, strong, speed, x, y - Scene.getY(130f), 600,true);
-				addMagic(type, strong, speed, x, y + Scene.getY(130f), 300,true);
+				addMagic(type, strong, speTime, x, y, 0,true);
+				addMagic(type, strong, speTime, x - Scene.getX(130f), y, 150,true);
+				addMagic(type, strong, speTime, x + Scene.getX(130f), y, 450,true);
+				addMagic(type, strong, speTime, x, y - Scene.getY(130f), 600,true);
+				addMagic(type, strong, speTime, x, y + Scene.getY(130f), 300,true);
 				break;
 			case 3:
 			case 9:
@@ -203,28 +203,28 @@ public class Magic {
 					// width and 10/60 to 59/60 of the height.
 					x = screenWidth*(20+Game.Random.nextInt(80))/105;
 					y = screenHeight*(10+Game.Random.nextInt(50))/60;
-					addMagic(type, strong, speed, x, y, i * 50,i%3==0?true:false);
+					addMagic(type, strong, speTime, x, y, i * 50,i%3==0?true:false);
 				}
 				break;
 			case 6:
 				for (int i = 0; i < 40; i++) {
 					x = screenWidth*(20+Game.Random.nextInt(80))/105;
 					y = screenHeight*(10+Game.Random.nextInt(50))/60;
-					addMagic(type, strong, speed, x, y, i * 30,i%5==0?true:false);
+					addMagic(type, strong, speTime, x, y, i * 30,i%5==0?true:false);
 				}
 				break;
 			case 8:
 				// A column at x, top to bottom, with 150 between starts.
 				y = Scene.getY(400f);
-				addMagic(type, strong, speed, x, y, 0,true);
+				addMagic(type, strong, speTime, x, y, 0,true);
 				y = Scene.getY(330f);
-				addMagic(type, strong, speed, x, y, 150,true);
+				addMagic(type, strong, speTime, x, y, 150,true);
 				y = Scene.getY(260f);
-				addMagic(type, strong, speed, x, y, 300,true);
+				addMagic(type, strong, speTime, x, y, 300,true);
 				y = Scene.getY(190f);
-				addMagic(type, strong, speed, x, y, 450,true);
+				addMagic(type, strong, speTime, x, y, 450,true);
 				y = Scene.getY(120f);
-				addMagic(type, strong, speed, x, y, 600,true);
+				addMagic(type, strong, speTime, x, y, 600,true);
 				break;
 
 			default:
