@@ -567,7 +567,7 @@ public class Panel {
 
 	}
 
-	public boolean touch(MotionEvent e, float x, float y, float upX, float upY) {
+	public boolean touch(MotionEvent e, float x, float y, float x2, float y2) {
 		if (!AbstractGame.isPaused() && !(Param.isOnlineMode && _fakePause)) {
 			if (e.getAction() == MotionEvent.ACTION_DOWN || e.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
 
@@ -606,14 +606,14 @@ public class Panel {
 
 			}
 
-			// A second finger can use only the pause and add-mana buttons, tested at upX/upY.
+			// A second finger can use only the pause and add-mana buttons, tested at x2/y2.
 			if (e.getAction() == MotionEvent.ACTION_POINTER_2_DOWN) {
 
-				if (playedPauseButton.contains(upX, upY)) {
+				if (playedPauseButton.contains(x2, y2)) {
 					pauseGame();
 					return false;
 				}
-				if (addButton.contains(upX, upY)) {
+				if (addButton.contains(x2, y2)) {
 					boolean isSuccess = _wall.addMana();
 
 					if (isSuccess) {

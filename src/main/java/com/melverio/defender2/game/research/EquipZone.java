@@ -120,11 +120,11 @@ public class EquipZone {
 		}
 	}
 
-	public boolean touch(MotionEvent event, float screenX, float screenY,
-			float x, float y) {
+	public boolean touch(MotionEvent event, float x, float y,
+			float x2, float y2) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < 3; i++) {
-				if (_magic[i].contains(screenX, screenY)) {
+				if (_magic[i].contains(x, y)) {
 					// Tapping the open slot closes it. Tapping another slot closes the previous
 					// one first.
 					if (_magic[i].isPressed()) {
@@ -138,7 +138,7 @@ public class EquipZone {
 					}
 				}
 			}
-			if (_bow.contains(screenX, screenY)) {
+			if (_bow.contains(x, y)) {
 				// A bow tap is forwarded to Research as a tap at scene point (20, 140).
 				_re.touch(event, Scene.getX(20f), Scene.getY(140f), 0, 0);
 				return true;
@@ -146,7 +146,7 @@ public class EquipZone {
 				// An unlocked choice is equipped and stored both in item id 25 + slot and under
 				// "equipMagic" + slot. Any other tap closes the column and is still consumed.
 				for (int i = 0; i < 3; i++) {
-					if (_magicList[_pressID][i].contains(screenX, screenY)
+					if (_magicList[_pressID][i].contains(x, y)
 							&& !_magicList[_pressID][i].isLocked()) {
 						_magic[_pressID].equipMagic(_pressID * 3, i);
 						_magic[_pressID].release();

@@ -530,10 +530,10 @@ public class ItemZone {
         _targetType = type;
     }
 
-    public boolean touch(MotionEvent event, float x, float y, float viewWid, float viewHei) {
+    public boolean touch(MotionEvent event, float x, float y, float x2, float y2) {
 
         // A touch the upgrade area consumes ends here with false.
-        if (!_upArea.touch(event, x, y, viewWid, viewHei)) {
+        if (!_upArea.touch(event, x, y, x2, y2)) {
 
             return false;
         }

@@ -276,7 +276,7 @@ public class UpdateArea {
 	/**
 	 * Returns false only when a press lands on an active button. Every other event returns true.
 	 */
-	public boolean touch(MotionEvent event, float x, float y, float extraX, float extraY) {
+	public boolean touch(MotionEvent event, float x, float y, float x2, float y2) {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
