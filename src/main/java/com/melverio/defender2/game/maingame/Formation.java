@@ -85,26 +85,20 @@ public class Formation {
 			for(int i = 0;i < num;i++){
 				_monster.addMonster(type, i*600+x, 260);
 			}
-			int frontSpan = 0;
-			int behindSpan = num*SIG_FORM_TIME;
-			return frontSpan + behindSpan;
+			return num*SIG_FORM_TIME;
 		}else if(num < 11){
 			for(int i = 0;i < num / 2;i++){
 				_monster.addMonster(type, i*600+x, 310);
 				_monster.addMonster(type, i*600+x, 210);
 			}
-			int frontSpan = 0;
-			int behindSpan = (num/2)*SIG_FORM_TIME;
-			return frontSpan + behindSpan;
+			return (num/2)*SIG_FORM_TIME;
 		}else if(num < 16){
 			for(int i = 0;i < num / 3;i++){
 				_monster.addMonster(type, i*600+x, 360);
 				_monster.addMonster(type, i*600+x, 260);
 				_monster.addMonster(type, i*600+x, 160);
 			}
-			int frontSpan = 0;
-			int behindSpan = (num/3)*SIG_FORM_TIME;
-			return frontSpan + behindSpan;
+			return (num/3)*SIG_FORM_TIME;
 		}else{
 			for(int i = 0;i < num / 4;i++){
 				_monster.addMonster(type, i*600+x, 410);
@@ -112,9 +106,7 @@ public class Formation {
 				_monster.addMonster(type, i*600+x, 210);
 				_monster.addMonster(type, i*600+x, 110);
 			}
-			int frontSpan = 0;
-			int behindSpan = (num/4)*SIG_FORM_TIME;
-			return frontSpan + behindSpan;
+			return (num/4)*SIG_FORM_TIME;
 		}
 		
 	}

@@ -577,10 +577,7 @@ public class Panel {
 				}
 
 				if (addButton.contains(x, y)) {
-					boolean isSucc;
-					isSucc = _wall.addMana();
-
-					if (isSucc) {
+					if (_wall.addMana()) {
 						return false;
 					}
 					return true;
@@ -614,9 +611,7 @@ public class Panel {
 					return false;
 				}
 				if (addButton.contains(x2, y2)) {
-					boolean isSuccess = _wall.addMana();
-
-					if (isSuccess) {
+					if (_wall.addMana()) {
 						return false;
 					}
 					return true;
