@@ -3,6 +3,7 @@ package com.melverio.defender2.game.maingame;
 import android.os.Handler;
 import android.view.MotionEvent;
 
+import com.melverio.defender.AdController;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
@@ -191,9 +192,9 @@ public class Panel {
 	public static void pauseGame() {
 		if (Param.isOnlineMode) {
 			_fakePause = true;
-			_handler.sendMessage(_handler.obtainMessage(3, 0, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.DOWN_MID, 0));
 		} else {
-			_handler.sendMessage(_handler.obtainMessage(3, 0, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.DOWN_MID, 0));
 			AbstractGame.pause();
 			Game.sound.stopAll();
 		}
@@ -673,7 +674,7 @@ public class Panel {
 				_sysBtnList[_pressedSys].release();
 				if (_sysBtnList[_pressedSys].contains(x, y)) {
 
-					_handler.sendMessage(_handler.obtainMessage(2, 0, 0));
+					_handler.sendMessage(_handler.obtainMessage(AdController.HIDE, 0, 0));
 					switch (_pressedSys) {
 					case 0:
 						Save.pauseSaveData();

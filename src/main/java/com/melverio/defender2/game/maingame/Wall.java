@@ -1,5 +1,6 @@
 package com.melverio.defender2.game.maingame;
 
+import com.melverio.defender.AdController;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
@@ -276,7 +277,7 @@ public class Wall {
 					_game._isGameOver = true;
 					if(!_game.isRep()){
 						Param.time = (int)(AbstractGame.getGameTime());
-						AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(3, 4, 0));
+						AbstractGame.getHandler().sendMessage(AbstractGame.getHandler().obtainMessage(AdController.SHOW, AdController.TOP_MID, 0));
 						Game.sound.stopAll();
 						Game.sound.playSound(Sounds.GAME_OVER);
 						Param.CURRENT_MUSIC = null;
