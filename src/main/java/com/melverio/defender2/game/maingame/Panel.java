@@ -685,7 +685,7 @@ public class Panel {
 						}
 
 						AbstractGame.resume();
-						Game.tranScene(0, 1);
+						Game.tranScene(Game.COVER, 1);
 						break;
 
 					case 1:

@@ -410,7 +410,7 @@ public class ItemZone {
                 // A bought bow is equipped at once.
                 equipBow(id);
             } else {
-                Game.tranScene(5, 0);
+                Game.tranScene(Game.SHOP, 0);
             }
         } else {
             if (Param.stone >= cost) {
@@ -422,7 +422,7 @@ public class ItemZone {
 
                 equipBow(id);
             } else {
-                Game.tranScene(5, 0);
+                Game.tranScene(Game.SHOP, 0);
             }
         }
 
@@ -644,7 +644,7 @@ public class ItemZone {
                 } else {
                     // With too little gold, scene 5 is opened and the method returns before the
                     // lock and target refresh below.
-                    Game.tranScene(5, 0);
+                    Game.tranScene(Game.SHOP, 0);
                     return;
                 }
             } else {
@@ -658,7 +658,7 @@ public class ItemZone {
                                     .getLevel(id));
                     costAct(cost, false);
                 } else {
-                    Game.tranScene(5, 0);
+                    Game.tranScene(Game.SHOP, 0);
                     return;
                 }
             }
