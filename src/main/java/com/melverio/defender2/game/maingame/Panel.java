@@ -676,7 +676,7 @@ public class Panel {
 
 					_handler.sendMessage(_handler.obtainMessage(AdController.HIDE, 0, 0));
 					switch (_pressedSys) {
-					case 0:
+					case HOME:
 						Save.pauseSaveData();
 						// Leaving an online match through Home counts and saves a loss.
 						if (Param.isOnlineMode) {
@@ -688,7 +688,7 @@ public class Panel {
 						Game.tranScene(Game.COVER, 1);
 						break;
 
-					case 1:
+					case RESUME:
 						AbstractGame.resume();
 						// Resume must clear _fakePause, or an online game would stay behind the
 						// menu.
@@ -696,7 +696,7 @@ public class Panel {
 						Game.sound.playSound(Param.CURRENT_MUSIC);
 						break;
 
-					case 2:
+					case Retry:
 						Game.retryAct();
 						break;
 					default:
