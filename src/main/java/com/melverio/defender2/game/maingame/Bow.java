@@ -2,6 +2,7 @@ package com.melverio.defender2.game.maingame;
 
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.defender.Sounds;
 import com.melverio.defender2.data.BowData;
 import com.melverio.defender2.data.ItemParam;
@@ -40,8 +41,8 @@ public class Bow {
 	public Bow(GLTextures textures, Arrow arrowM, MainGame game) {
 		_arrow = arrowM;
 		_game = game;
-		_x = ScaleFactory.COORD_MAPPER.genGameLengthX(10f);
-		_y = ScaleFactory.COORD_MAPPER.genGameLengthY(240f);
+		_x = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.BOW_X);
+		_y = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.BOW_Y);
 	}
 
 	public void draw(GL10 gl) {
@@ -80,7 +81,7 @@ public class Bow {
 		_coolDownTime = 0;
 		// The arrow pivots at 10% of its width, so it turns about its tail, while the bow turns
 		// about its centre.
-		_arrowWidthMid = _arrowImg.getWidth() * 0.1f;
+		_arrowWidthMid = _arrowImg.getWidth() * Param.ARROW_WIDTH_MID_FIX;
 		_arrowHeightMid = _arrowImg.getHeight() * 0.5f;
 
 		_bowWidthMid = _bowImg.getWidth() * 0.5f;
