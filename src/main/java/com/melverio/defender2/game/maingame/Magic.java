@@ -50,8 +50,8 @@ public class Magic {
 		_game = game;
 		_magicRingImg = new Bitmap(textures, 367, ScaleType.KeepRatio);
 		
-		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(480f);
-		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(800f);
+		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
+		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		
 		// Preloads 60 pooled effects so casting a spell rarely allocates.
 		for (int i = 0; i < 60; i++) {

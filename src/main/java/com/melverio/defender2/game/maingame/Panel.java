@@ -109,8 +109,8 @@ public class Panel {
 		_wall = wall;
 		swordLogo = new Bitmap(textures, 502, ScaleType.KeepRatio);
 		monsterLogo = new Bitmap(textures, 390, ScaleType.KeepRatio);
-		swordLogoX = Scene.getX(800f) - swordLogo.getWidth() * 1.05f;
-		swordLogoY = Scene.getY(480f) - swordLogo.getHeight() * 1.2f;
+		swordLogoX = Scene.getX(Param.DESIGNED_SCREEN_WIDTH) - swordLogo.getWidth() * 1.05f;
+		swordLogoY = Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - swordLogo.getHeight() * 1.2f;
 		monsterLogoX = -swordLogo.getWidth() * 0.03f;
 		monsterLogoY = -swordLogo.getHeight() * 0.1f;
 		progressRateFitWidth = swordLogo.getWidth() * 0.0008f;
