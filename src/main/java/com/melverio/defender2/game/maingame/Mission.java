@@ -3,6 +3,7 @@ package com.melverio.defender2.game.maingame;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
 import com.melverio.defender2.data.MissionData;
+import com.melverio.defender2.data.MonsterData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.game.opengl.AbstractGame;
 
@@ -43,8 +44,8 @@ public class Mission {
 				_monsterNum = _mission.monsterNum[_sectionPoint];
 				// A type of -1 keeps the previous section's type. A type of -10 picks randomly
 				// from 0..max: 0 up to stage 3, 0..1 up to 10, 0..2 up to 20, else 0..3.
-				_monsterType = (_mission.monsterType[_sectionPoint] == -1 ? _monsterType : _mission.monsterType[_sectionPoint]);
-				if (_monsterType == -10) {
+				_monsterType = (_mission.monsterType[_sectionPoint] == MonsterData.THE_SAME ? _monsterType : _mission.monsterType[_sectionPoint]);
+				if (_monsterType == MonsterData.RANDOM) {
 					int max = 0;
 					if (Param.stage > 3) {
 						max = 1;
@@ -72,38 +73,38 @@ public class Mission {
 						// 50) it gives a triple below 33, a pair below 90, a single below 250.
 						// Below levelB 20 the first two thresholds are negative and never fire.
 						if (rand < 1.1f * (levelB - 20)) {
-							_monster.addMonster(6, tBase + 1000, 350);
-							_monster.addMonster(6, tBase + 1000, 150);
-							_monster.addMonster(6, tBase, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 350);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 150);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 250);
 						} else if (rand < 3 * (levelB - 20)) {
-							_monster.addMonster(6, tBase, 200);
-							_monster.addMonster(6, tBase, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 300);
 						} else if (rand < 5 * (levelB)) {
-							_monster.addMonster(6, tBase, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 250);
 						}
 					}
 					if (_sectionPoint == 4) {
 						if (rand < 1.3f * (levelB - 20)) {
-							_monster.addMonster(6, tBase + 1000, 340);
-							_monster.addMonster(6, tBase + 1000, 140);
-							_monster.addMonster(6, tBase, 240);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 340);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 140);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 240);
 						} else if (rand < 4 * (levelB - 20)) {
-							_monster.addMonster(6, tBase, 200);
-							_monster.addMonster(6, tBase, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 300);
 						} else if (rand < 5 * (levelB) + 400 && Param.stage > 50) {
-							_monster.addMonster(6, tBase, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 250);
 						}
 					}
 					if (_sectionPoint == 7 && Param.stage % 10 != 0) {
 						if (rand < 1.2f * (levelB - 20)) {
-							_monster.addMonster(6, tBase + 1000, 340);
-							_monster.addMonster(6, tBase + 1000, 140);
-							_monster.addMonster(6, tBase, 240);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 340);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase + 1000, 140);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 240);
 						} else if (rand < 3.5f * (levelB - 20)) {
-							_monster.addMonster(6, tBase, 200);
-							_monster.addMonster(6, tBase, 300);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 200);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 300);
 						} else if (rand < 5 * (levelB) + 400 && Param.stage > 50) {
-							_monster.addMonster(6, tBase, 250);
+							_monster.addMonster(MonsterData.STONE_MACHINE, tBase, 250);
 						}
 					}
 				}
@@ -115,29 +116,29 @@ public class Mission {
 			if (!_game._isGameFinish) {
 				if (Param.stage % 50 == 0) {
 					if (Param.stage == 50) {
-						_monster.addMonster(5, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 8000, -10);
 					} else if (Param.stage == 100) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage >= 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					}
 				} 
 				else if (Param.stage % 10 == 0) {
 					if (Param.stage < 50)
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					else if (Param.stage < 100) {
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage < 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					} else if (Param.stage > 150) {
-						_monster.addMonster(5, 10000, -10);
-						_monster.addMonster(4, 8000, -10);
-						_monster.addMonster(4, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_2, 10000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
+						_monster.addMonster(MonsterData.BOSS_1, 8000, -10);
 					}
 				}
 			}
@@ -164,7 +165,7 @@ public class Mission {
 			if (_noFormTime > 0) {
 				_noFormTime -= AbstractGame.getLastSpanTime();
 			} else {
-				if (noFormType == -10) {
+				if (noFormType == MonsterData.RANDOM) {
 					int max = 0;
 					if (Param.stage > 3) {
 						max = 1;
@@ -179,7 +180,7 @@ public class Mission {
 					// Above stage 50, type 6 replaces the pick with chance stage/10 per mille;
 					// e.g. stage 120 gives 12 in 1000.
 					if (Param.stage > 50 && Game.Random.nextInt(1000) < Param.stage / 10) {
-						monsterType = 6;
+						monsterType = MonsterData.STONE_MACHINE;
 					}
 					_monster.addMonster(monsterType, 0, -10);
 				} else {
@@ -218,55 +219,55 @@ public class Mission {
 				_bossFlag = false;
 				switch (Param.btLevel) {
 				case 2:
-					_monster.addMonster(6, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 0, -10);
 					break;
 				case 3:
-					_monster.addMonster(4, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
 					break;
 				case 4:
-					_monster.addMonster(6, 0, -10);
-					_monster.addMonster(6, 5*1000, -10);
-					_monster.addMonster(4, 10*1000, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 5*1000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 10*1000, -10);
 					break;
 				case 5:
-					_monster.addMonster(6, 20 * 1000, -10);
-					_monster.addMonster(5, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 20 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
 					_formTimeOL += 10 * 1000;
 					break;
 				case 6:
-					_monster.addMonster(4, 20 * 1000, -10);
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster( 6, 10 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 20 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster( MonsterData.STONE_MACHINE, 10 * 1000, -10);
 					_formTimeOL += 20 * 1000;
 					break;
 				case 7:
-					_monster.addMonster(5, 10 * 1000, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster( 6, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 10 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster( MonsterData.STONE_MACHINE, 0, -10);
 					_formTimeOL += 20 * 1000;
 					break;
 				case 8:
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster( 6, 10 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster( MonsterData.STONE_MACHINE, 10 * 1000, -10);
 					_formTimeOL +=  10 * 1000;
 					break;
 				case 9:
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster( 6, 20 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster( MonsterData.STONE_MACHINE, 20 * 1000, -10);
 					_formTimeOL += 20 * 1000;
 					break;
 				case 10:
-					_monster.addMonster(5, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(4, 0, -10);
-					_monster.addMonster(6, 10 * 1000, -10);
-					_monster.addMonster(6, 20 * 1000, -10);
-					_monster.addMonster(5, 130 * 1000, -10);
-					_monster.addMonster(4, 130 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 0, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 10 * 1000, -10);
+					_monster.addMonster(MonsterData.STONE_MACHINE, 20 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_2, 130 * 1000, -10);
+					_monster.addMonster(MonsterData.BOSS_1, 130 * 1000, -10);
 					_formTimeOL += 30 * 1000;
 					break;
 				}

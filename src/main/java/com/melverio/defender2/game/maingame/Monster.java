@@ -1,6 +1,7 @@
 package com.melverio.defender2.game.maingame;
 
 import com.melverio.defender.GLTextures;
+import com.melverio.defender2.data.MonsterData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.defender2.sprite.BasalArrow;
 import com.melverio.defender2.sprite.BasalMonster;
@@ -105,7 +106,7 @@ public class Monster {
 			int frontNum = -1;
 			//寻找boss
 			for (int i = 0; i < _usingMons.size(); i++) {
-				if(((BasalMonster)_usingMons.get(i)).getType() == 5){
+				if(((BasalMonster)_usingMons.get(i)).getType() == MonsterData.BOSS_2){
 					drawBoss = true;
 					bossNum = i;
 				}	
