@@ -118,7 +118,7 @@ public class Formation {
 		int requireX = 0;
 		switch(form){
 		case RANDOM:
-			requireX = addFormation(_game.getRandom(RANDOM).nextInt(3)+1, monsterCount, monsterType, startX);
+			requireX = addFormation(_game.getRandom(MainGame.FORM).nextInt(3)+1, monsterCount, monsterType, startX);
 			break;
 		case ROW:
 			requireX = rowForm(monsterCount, monsterType, startX);

@@ -56,11 +56,11 @@ public class Mission {
 					if (Param.stage > 20) {
 						max = 3;
 					}
-					_monsterType = _game.getRandom(0).nextInt(max + 1);
+					_monsterType = _game.getRandom(MainGame.FORM).nextInt(max + 1);
 				}
 				// Both the next section and the free spawns in noFormUpdate wait until game time
 				// passes this value in ms.
-				_formLagTime = form.addFormation(0, _monsterNum, _monsterType, 0) + _mission.time[_sectionPoint] * 1000;
+				_formLagTime = form.addFormation(Formation.RANDOM, _monsterNum, _monsterType, 0) + _mission.time[_sectionPoint] * 1000;
 
 				// 追加精锐军队
 				if (Param.stage > 30) {
@@ -176,7 +176,7 @@ public class Mission {
 					if (Param.stage > 20) {
 						max = 3;
 					}
-					int monsterType = _game.getRandom(0).nextInt(max + 1);
+					int monsterType = _game.getRandom(MainGame.FORM).nextInt(max + 1);
 					// Above stage 50, type 6 replaces the pick with chance stage/10 per mille;
 					// e.g. stage 120 gives 12 in 1000.
 					if (Param.stage > 50 && Game.Random.nextInt(1000) < Param.stage / 10) {
@@ -188,7 +188,7 @@ public class Mission {
 				}
 				// Adding rather than assigning keeps any overshoot below zero. The next gap is
 				// noFormFre plus 0..999 ms.
-				_noFormTime += noFormFre + _game.getRandom(0).nextInt(1000);
+				_noFormTime += noFormFre + _game.getRandom(MainGame.FORM).nextInt(1000);
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public class Mission {
 					if (AbstractGame.getGameTime() > 50 * 1000) {
 						max = 3;
 					}
-					int monsterType = _game.getRandom(0).nextInt(max + 1);
+					int monsterType = _game.getRandom(MainGame.FORM).nextInt(max + 1);
 					_monster.addMonster(monsterType, 0, -10);
 					_noFormTime += _freqOrigin;
 				} else {
@@ -279,13 +279,13 @@ public class Mission {
 				if (AbstractGame.getGameTime() > 50 * 1000) {
 					max = 3;
 				}
-				int monsterType = _game.getRandom(0).nextInt(max + 1);
-				_formLagTime = form.addFormation(0, _btMonNum, monsterType, 0) + _formTimeOL;
+				int monsterType = _game.getRandom(MainGame.FORM).nextInt(max + 1);
+				_formLagTime = form.addFormation(Formation.RANDOM, _btMonNum, monsterType, 0) + _formTimeOL;
 				// _formTimeOL starts at 10000 and only ever grows by multiples of 10000, so this
 				// holds when it is a multiple of 30000: every third formation adds a half-size
 				// group 2 s later.
 				if (_formTimeOL % 3 == 0) {
-					_formLagTime = form.addFormation(0, _btMonNum/2, monsterType, 2 * 1000) + 2 * 1000 + _formTimeOL;
+					_formLagTime = form.addFormation(Formation.RANDOM, _btMonNum/2, monsterType, 2 * 1000) + 2 * 1000 + _formTimeOL;
 				}
 				_formTimeOL += 10*1000;
 				// Group size grows with elapsed formation time; e.g. origin 5, btLevel 5,
