@@ -3,6 +3,7 @@ package com.melverio.defender2.game.maingame;
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
 import com.melverio.defender.Param;
+import com.melverio.defender2.data.MagicData;
 import com.melverio.defender2.game.MainGame;
 import com.melverio.defender2.sprite.BasalMagic;
 import com.melverio.defender2.sprite.BasalMonster;
@@ -143,25 +144,25 @@ public class Magic {
 		// Types come in groups of three: 1-3 fire, 4-6 ice, 7-9 light. For example, strong 100
 		// with a bonus of 30 becomes 130. Replays skip both the bonus and the counters.
 		switch (type) {
-		case 1:
-		case 2:
-		case 3:
+		case MagicData.FIRE_BALL:
+		case MagicData.METEOR:
+		case MagicData.ARMAGEDDON:
 			if(!_game.isRep()){
 				Param.castFire++;
 			strong = (int)(strong + Param.extraFire * strong / 100.0f);
 			}
 			break;
-		case 4:
-		case 5:
-		case 6:
+		case MagicData.GLACIAL_SPIKE:
+		case MagicData.FROST_NOVA:
+		case MagicData.ICE_AGE:
 			if(!_game.isRep()){
 				Param.castIce++;
 				strong = (int)(strong + Param.extraIce * strong / 100.0f);
 			}
 			break;
-		case 7:
-		case 8:
-		case 9:
+		case MagicData.LIGHTNING_STRIKE:
+		case MagicData.THUNDER_STORM:
+		case MagicData.RAGNAROK:
 			if(!_game.isRep()){
 				Param.castLight++;
 				strong = (int)(strong + Param.extraLight * strong / 100.0f);
@@ -171,12 +172,12 @@ public class Magic {
 		// Effects only spawn while the ring is shown; otherwise only the counters change.
 		if (_isShowMagicRange) {
 			switch (type) {
-			case 1:
-			case 4:
-			case 7:
+			case MagicData.FIRE_BALL:
+			case MagicData.GLACIAL_SPIKE:
+			case MagicData.LIGHTNING_STRIKE:
 				addMagic(type, strong, speTime, x, y, 0,true);
 				break;
-			case 2:
+			case MagicData.METEOR:
 				// extra hits scattered randomly around the target point
 				addMagic(type, strong, speTime, x, y, 0,true);
 				// Offsets run from -69 to 70 units, with each hit delayed 600 more than the last.
@@ -189,15 +190,15 @@ public class Magic {
 				addMagic(type, strong, speTime, x + Scene.getX(70 - Game.Random.nextInt(140)),
 						y + Scene.getY(70 - Game.Random.nextInt(140)), 2400,true);
 				break;
-			case 5:
+			case MagicData.FROST_NOVA:
 				addMagic(type, strong, speTime, x, y, 0,true);
 				addMagic(type, strong, speTime, x - Scene.getX(130f), y, 150,true);
 				addMagic(type, strong, speTime, x + Scene.getX(130f), y, 450,true);
 				addMagic(type, strong, speTime, x, y - Scene.getY(130f), 600,true);
 				addMagic(type, strong, speTime, x, y + Scene.getY(130f), 300,true);
 				break;
-			case 3:
-			case 9:
+			case MagicData.ARMAGEDDON:
+			case MagicData.RAGNAROK:
 				for (int i = 0; i < 40; i++) {
 					// Ignores the target point: positions fall within 20/105 to 99/105 of the
 					// width and 10/60 to 59/60 of the height.
@@ -206,14 +207,14 @@ public class Magic {
 					addMagic(type, strong, speTime, x, y, i * 50,i%3==0?true:false);
 				}
 				break;
-			case 6:
+			case MagicData.ICE_AGE:
 				for (int i = 0; i < 40; i++) {
 					x = screenWidth*(20+Game.Random.nextInt(80))/105;
 					y = screenHeight*(10+Game.Random.nextInt(50))/60;
 					addMagic(type, strong, speTime, x, y, i * 30,i%5==0?true:false);
 				}
 				break;
-			case 8:
+			case MagicData.THUNDER_STORM:
 				// A column at x, top to bottom, with 150 between starts.
 				y = Scene.getY(400f);
 				addMagic(type, strong, speTime, x, y, 0,true);
