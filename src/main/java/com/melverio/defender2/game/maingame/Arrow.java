@@ -43,10 +43,10 @@ public class Arrow {
 	 */
 	private void add(float rotation) {
 		if (_recycleArrow.isEmpty()) {
-			_usingArrow.add(new BasalArrow(rotation, _power,ItemParam.getLevel(24)));
+			_usingArrow.add(new BasalArrow(rotation, _power,ItemParam.getLevel(ItemParam.BOW_EQUIP)));
 		} else {
 			_usingArrow.add(((BasalArrow) _recycleArrow.get(0)).init
-					(rotation, _power,ItemParam.getLevel(24)));
+					(rotation, _power,ItemParam.getLevel(ItemParam.BOW_EQUIP)));
 			_recycleArrow.remove(0);
 		}
 	}
@@ -58,11 +58,11 @@ public class Arrow {
 		Param.powerShot_dis = 0;
 		Param.atkSpd_decRate = 0; 
 		if(ItemParam.getLevel(10)>0)
-			Param.fatalBlow_rate = SkillData.getValue(10,BowData.getAbility(ItemParam.getLevel(24), 3));
+			Param.fatalBlow_rate = SkillData.getValue(10,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 3));
 		if(ItemParam.getLevel(13)>0)
 			Param.atkSpd_decRate = SkillData.getValue(13);
 		if(ItemParam.getLevel(9)>0)
-			Param.powerShot_dis = SkillData.getValue(9,BowData.getAbility(ItemParam.getLevel(24), 2));
+			Param.powerShot_dis = SkillData.getValue(9,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 2));
 		// Replays take the arrow count from the recorded levels and leave multi_power at 100.
 		if(_game.isRep()){
 			if(Report.getReadRep().itemLv[11]>0){
@@ -71,9 +71,9 @@ public class Arrow {
 			}
 		}else{
 			// The bow's ability adds to the item level, so a bow alone can grant multiple arrows.
-			int tempLevel = ItemParam.getLevel(11)+BowData.getAbility(ItemParam.getLevel(24), 4);
+			int tempLevel = ItemParam.getLevel(11)+BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 4);
 			if(tempLevel>0){
-				Param.multi_power = SkillData.getValue(11,BowData.getAbility(ItemParam.getLevel(24), 4));
+				Param.multi_power = SkillData.getValue(11,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 4));
 				arrowNum = (tempLevel-1)/4+2;
 			}
 		}
@@ -98,7 +98,7 @@ public class Arrow {
 	public void reset() {
 		arrowSkillInit();
 		_clearFlag = true;
-		_power = SkillData.getValue(7,BowData.getAbility(ItemParam.getLevel(24), 0));
+		_power = SkillData.getValue(7,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 0));
 		// The bonus is a percentage and is skipped in replays, e.g. 200 power with extraDmg 25
 		// becomes 250.
 		if(!_game.isRep())

@@ -68,14 +68,14 @@ public class Bow {
 		// The skill value must be nonzero. For example, a value of 20 gives a cooldown of 500.
 		CD =
 				10000 / SkillData.getValue(8,
-						BowData.getAbility(ItemParam.getLevel(24), 1));
+						BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 1));
 	// Replays draw the recorded bow level, but CD above still comes from the current item level.
 	if(_game.isRep()){
-			_bowImg = BowData.getBowImg(Report.getReadRep().itemLv[24]);
-			_arrowImg = BowData.getArrowImg(Report.getReadRep().itemLv[24]);
+			_bowImg = BowData.getBowImg(Report.getReadRep().itemLv[ItemParam.BOW_EQUIP]);
+			_arrowImg = BowData.getArrowImg(Report.getReadRep().itemLv[ItemParam.BOW_EQUIP]);
 		}else{
-			_bowImg = BowData.getBowImg(ItemParam.getLevel(24));
-			_arrowImg = BowData.getArrowImg(ItemParam.getLevel(24));
+			_bowImg = BowData.getBowImg(ItemParam.getLevel(ItemParam.BOW_EQUIP));
+			_arrowImg = BowData.getArrowImg(ItemParam.getLevel(ItemParam.BOW_EQUIP));
 		}
 		_angle = 0;
 		_coolDownTime = 0;

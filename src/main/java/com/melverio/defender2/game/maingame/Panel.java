@@ -176,8 +176,8 @@ public class Panel {
 
 		// The second index is the slot's own level (item i+25), so it must be 0..2 to fit the 3x3
 		// tables. Setting _cd back to zero restarts that slot's cooldown.
-		_magic.castMagic(magicButtonList[index].getType(), _power[index][ItemParam.getLevel(index + 25)],
-				_speTime[index][ItemParam.getLevel(index + 25)]);
+		_magic.castMagic(magicButtonList[index].getType(), _power[index][ItemParam.getLevel(ItemParam.MAGIC1_EQUIP + index)],
+				_speTime[index][ItemParam.getLevel(ItemParam.MAGIC1_EQUIP + index)]);
 
 		_cd[index] = 0;
 
@@ -239,9 +239,9 @@ public class Panel {
 			int sysLevel = 0;
 
 			if (_game.isRep())
-				sysLevel = Report.getReadRep().itemLv[i + 25];
+				sysLevel = Report.getReadRep().itemLv[ItemParam.MAGIC1_EQUIP + i];
 			else
-				sysLevel = ItemParam.getLevel(i + 25);
+				sysLevel = ItemParam.getLevel(ItemParam.MAGIC1_EQUIP + i);
 
 			// A level of -1 leaves the slot at type 0, and draw, touch and update all skip type 0.
 			// Any other level picks magic type level+1+i*3, so slot 2 at level 1 uses type 8. It
@@ -638,7 +638,7 @@ public class Panel {
 				// replay can run the same cast.
 				if (magicButtonList[_pressedKey].contains(x, y)) {
 					_magic.cancelMagic();
-				} else if (_wall.costMana(_manaCost[_pressedKey][ItemParam.getLevel(_pressedKey + 25)])) {
+				} else if (_wall.costMana(_manaCost[_pressedKey][ItemParam.getLevel(ItemParam.MAGIC1_EQUIP + _pressedKey)])) {
 
 					if (_game.needRec()) {
 						Report.getRecRep().magicRep.in(AbstractGame.getGameTime(), x, y, _pressedKey);
@@ -724,7 +724,7 @@ public class Panel {
 
 				_magic.showMagicRange(Report.getReadRep().magicRep.getX(), Report.getReadRep().magicRep.getY(),
 						MagicData.getMagicData(magicButtonList[slot].getType()).range);
-				int level = Report.getReadRep().itemLv[slot + 25];
+				int level = Report.getReadRep().itemLv[ItemParam.MAGIC1_EQUIP + slot];
 				_wall.costMana(_manaCost[slot][level]);
 				_magic.castMagic(magicButtonList[slot].getType(), _power[slot][level], _speTime[slot][level],
 						Report.getReadRep().magicRep.getX(), Report.getReadRep().magicRep.getY());
@@ -757,9 +757,9 @@ public class Panel {
 				int cost;
 
 				if (_game.isRep())
-					cost = _manaCost[i][Report.getReadRep().itemLv[i + 25]];
+					cost = _manaCost[i][Report.getReadRep().itemLv[ItemParam.MAGIC1_EQUIP + i]];
 				else
-					cost = _manaCost[i][ItemParam.getLevel(i + 25)];
+					cost = _manaCost[i][ItemParam.getLevel(ItemParam.MAGIC1_EQUIP + i)];
 
 				if (_wall.getManaPoint() < cost)
 					magicButtonList[i].setLowMana(true);

@@ -89,15 +89,15 @@ public class EquipZone {
 		_pressID = 0;
 		// Item ids 24-27 hold the equipped bow, fire, ice and light levels. A negative ice or
 		// light level leaves that slot locked from the loop above.
-		_bow.equipBow(ItemParam.getLevel(24));
-		int fire = ItemParam.getLevel(25);
+		_bow.equipBow(ItemParam.getLevel(ItemParam.BOW_EQUIP));
+		int fire = ItemParam.getLevel(ItemParam.MAGIC1_EQUIP);
 		_magic[0].equipMagic(0, fire);
 
-		int ice = ItemParam.getLevel(26);
+		int ice = ItemParam.getLevel(ItemParam.MAGIC2_EQUIP);
 		if (ice >= 0) {
 			_magic[1].equipMagic(3, ice);
 		}
-		int light = ItemParam.getLevel(27);
+		int light = ItemParam.getLevel(ItemParam.MAGIC3_EQUIP);
 		if (light >= 0) {
 			_magic[2].equipMagic(6, light);
 		}
@@ -150,7 +150,7 @@ public class EquipZone {
 							&& !_magicList[_pressID][i].isLocked()) {
 						_magic[_pressID].equipMagic(_pressID * 3, i);
 						_magic[_pressID].release();
-						ItemParam.initLevel(_pressID + 25, i);
+						ItemParam.initLevel(ItemParam.MAGIC1_EQUIP + _pressID, i);
 						Save.saveData("equipMagic" + _pressID, i);
 						Game.sound.playSound(Sounds.BUTTON_CLICK);
 						return true;

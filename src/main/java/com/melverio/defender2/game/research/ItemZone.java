@@ -303,7 +303,7 @@ public class ItemZone {
             _showXmax = Scene.getX(550);
             // The bow page opens on the equipped bow, whose id equipBow stores in ItemParam slot
             // 24.
-            setTargetId(ItemParam.getLevel(24));
+            setTargetId(ItemParam.getLevel(ItemParam.BOW_EQUIP));
             _bowList[_bowPressID].press();
             break;
         default:
@@ -479,7 +479,7 @@ public class ItemZone {
 
     public void equipBow(int id) {
         Save.saveData("equipBow", id);
-        ItemParam.initLevel(24, id);
+        ItemParam.initLevel(ItemParam.BOW_EQUIP, id);
         _eqZone.equipBow(id);
 
         // The equipped bow's five abilities appear as bonus levels on items 7 to 11.
@@ -518,7 +518,7 @@ public class ItemZone {
         // This must follow the level load and relock above, since it reads those levels and only
         // ever unlocks.
         unlockCheck();
-        equipBow(ItemParam.getLevel(24));
+        equipBow(ItemParam.getLevel(ItemParam.BOW_EQUIP));
 
         // Setting the target type and the current type together stops draw from running the switch
         // a second time.
@@ -677,13 +677,13 @@ public class ItemZone {
                 // ItemParam slot 27.
                 _eqZone.equipMagic(1, 0);
                 Save.saveData("equipMagic1", 0);
-                ItemParam.initLevel(26, 0);
+                ItemParam.initLevel(ItemParam.MAGIC2_EQUIP, 0);
             }
 
             if (id == 21 && _itemList[id].getLevel() == 1) {
                 _eqZone.equipMagic(2, 0);
                 Save.saveData("equipMagic2", 0);
-                ItemParam.initLevel(27, 0);
+                ItemParam.initLevel(ItemParam.MAGIC3_EQUIP, 0);
             }
 
             _eqZone.resetMagicLock();
