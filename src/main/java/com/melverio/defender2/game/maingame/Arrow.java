@@ -57,23 +57,23 @@ public class Arrow {
 		arrowNum = 1;
 		Param.powerShot_dis = 0;
 		Param.atkSpd_decRate = 0; 
-		if(ItemParam.getLevel(10)>0)
-			Param.fatalBlow_rate = SkillData.getValue(10,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 3));
-		if(ItemParam.getLevel(13)>0)
-			Param.atkSpd_decRate = SkillData.getValue(13);
-		if(ItemParam.getLevel(9)>0)
-			Param.powerShot_dis = SkillData.getValue(9,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 2));
+		if(ItemParam.getLevel(ItemParam.FATAL_BLOW)>0)
+			Param.fatalBlow_rate = SkillData.getValue(SkillData.FATAL_BLOW,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.FB));
+		if(ItemParam.getLevel(ItemParam.POISON_ARROW)>0)
+			Param.atkSpd_decRate = SkillData.getValue(SkillData.POISON_ARROW);
+		if(ItemParam.getLevel(ItemParam.POWER_SHOT)>0)
+			Param.powerShot_dis = SkillData.getValue(SkillData.POWER_SHOT,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.PS));
 		// Replays take the arrow count from the recorded levels and leave multi_power at 100.
 		if(_game.isRep()){
-			if(Report.getReadRep().itemLv[11]>0){
+			if(Report.getReadRep().itemLv[ItemParam.MULTI_ARROW]>0){
 			// One extra arrow per four levels, e.g. level 5 gives (5-1)/4+2 = 3 arrows.
-			arrowNum = (Report.getReadRep().itemLv[11]-1)/4+2;
+			arrowNum = (Report.getReadRep().itemLv[ItemParam.MULTI_ARROW]-1)/4+2;
 			}
 		}else{
 			// The bow's ability adds to the item level, so a bow alone can grant multiple arrows.
-			int tempLevel = ItemParam.getLevel(11)+BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 4);
+			int tempLevel = ItemParam.getLevel(ItemParam.MULTI_ARROW)+BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.MA);
 			if(tempLevel>0){
-				Param.multi_power = SkillData.getValue(11,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 4));
+				Param.multi_power = SkillData.getValue(SkillData.MULTI_ARROW,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.MA));
 				arrowNum = (tempLevel-1)/4+2;
 			}
 		}
@@ -98,7 +98,7 @@ public class Arrow {
 	public void reset() {
 		arrowSkillInit();
 		_clearFlag = true;
-		_power = SkillData.getValue(7,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 0));
+		_power = SkillData.getValue(SkillData.STR,BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.STR));
 		// The bonus is a percentage and is skipped in replays, e.g. 200 power with extraDmg 25
 		// becomes 250.
 		if(!_game.isRep())

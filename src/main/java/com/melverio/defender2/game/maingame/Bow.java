@@ -67,8 +67,8 @@ public class Bow {
 	public void init() {
 		// The skill value must be nonzero. For example, a value of 20 gives a cooldown of 500.
 		CD =
-				10000 / SkillData.getValue(8,
-						BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), 1));
+				10000 / SkillData.getValue(SkillData.AGI,
+						BowData.getAbility(ItemParam.getLevel(ItemParam.BOW_EQUIP), BowData.AGI));
 	// Replays draw the recorded bow level, but CD above still comes from the current item level.
 	if(_game.isRep()){
 			_bowImg = BowData.getBowImg(Report.getReadRep().itemLv[ItemParam.BOW_EQUIP]);

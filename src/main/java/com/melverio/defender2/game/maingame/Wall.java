@@ -201,13 +201,13 @@ public class Wall {
 		int bgLv;
 		if(_game.isRep()){
 			// A replay takes its maxima from the recorded item levels, not the current ones.
-			fullLife = SkillData.getValue(0, Report.getReadRep().itemLv[0] - ItemParam.getLevel(0));
-			fullMana = SkillData.getValue(14, Report.getReadRep().itemLv[14] - ItemParam.getLevel(14));
-			bgLv = Report.getReadRep().itemLv[0]/4;
+			fullLife = SkillData.getValue(SkillData.WALL, Report.getReadRep().itemLv[ItemParam.WALL] - ItemParam.getLevel(ItemParam.WALL));
+			fullMana = SkillData.getValue(SkillData.MANA_BASIC, Report.getReadRep().itemLv[ItemParam.MANA_RESEARCH] - ItemParam.getLevel(ItemParam.MANA_RESEARCH));
+			bgLv = Report.getReadRep().itemLv[ItemParam.WALL]/4;
 		}else{
-			fullLife = SkillData.getValue(0);
-			fullMana = SkillData.getValue(14);
-			bgLv = ItemParam.getLevel(0)/4;
+			fullLife = SkillData.getValue(SkillData.WALL);
+			fullMana = SkillData.getValue(SkillData.MANA_BASIC);
+			bgLv = ItemParam.getLevel(ItemParam.WALL)/4;
 		}
 		_lifePoint = fullLife;
 		_drawLife = _lifePoint;

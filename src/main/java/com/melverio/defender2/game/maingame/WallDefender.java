@@ -45,13 +45,13 @@ public void draw(GL10 gl) {
 		// A replay uses the recorded item levels so it matches the recorded game, not current
 		// upgrades. Level 4 above 0 enables the first catapult and above 1 the second.
 		if (_game.isRep()) {
-			if(Report.getReadRep().itemLv[4]>0)
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>0)
 				_cata1.draw(gl);
-			if(Report.getReadRep().itemLv[4]>1)
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>1)
 				_cata2.draw(gl);
 		}else{
-			if(ItemParam.getLevel(4)>0)_cata1.draw(gl);
-			if(ItemParam.getLevel(4)>1)_cata2.draw(gl);
+			if(ItemParam.getLevel(ItemParam.TOWER)>0)_cata1.draw(gl);
+			if(ItemParam.getLevel(ItemParam.TOWER)>1)_cata2.draw(gl);
 		}
 	}
 	
@@ -60,13 +60,13 @@ public void draw(GL10 gl) {
 	 */
 	public void reset() {
 		if(_game.isRep()){
-			if(Report.getReadRep().itemLv[4]>0) _cata1.reset();
-			if(Report.getReadRep().itemLv[4]>1) _cata2.reset();
-			if(Report.getReadRep().itemLv[1]>0) _river.reset();
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>0) _cata1.reset();
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>1) _cata2.reset();
+			if(Report.getReadRep().itemLv[ItemParam.RIVER]>0) _river.reset();
 		}else{
-			if(ItemParam.getLevel(4)>0) _cata1.reset();
-			if(ItemParam.getLevel(4)>1) _cata2.reset();
-			if(ItemParam.getLevel(1)>0) _river.reset();	
+			if(ItemParam.getLevel(ItemParam.TOWER)>0) _cata1.reset();
+			if(ItemParam.getLevel(ItemParam.TOWER)>1) _cata2.reset();
+			if(ItemParam.getLevel(ItemParam.RIVER)>0) _river.reset();	
 		}	
 	}
 
@@ -76,11 +76,11 @@ public void draw(GL10 gl) {
 	 */
 	public void riverDraw(GL10 gl){
 		if (_game.isRep()) {
-			if(Report.getReadRep().itemLv[1]>0){
+			if(Report.getReadRep().itemLv[ItemParam.RIVER]>0){
 				_river.draw(gl);
 			}
 		}else{
-			if(ItemParam.getLevel(1)>0){
+			if(ItemParam.getLevel(ItemParam.RIVER)>0){
 				_river.draw(gl);
 			}
 		}
@@ -88,13 +88,13 @@ public void draw(GL10 gl) {
 	
 	public void updata() {
 		if (_game.isRep()) {
-			if(Report.getReadRep().itemLv[4]>0) _cata1.update();
-			if(Report.getReadRep().itemLv[4]>1) _cata2.update();
-			if(Report.getReadRep().itemLv[1]>0) _river.update();
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>0) _cata1.update();
+			if(Report.getReadRep().itemLv[ItemParam.TOWER]>1) _cata2.update();
+			if(Report.getReadRep().itemLv[ItemParam.RIVER]>0) _river.update();
 		}else{
-			if(ItemParam.getLevel(4)>0) _cata1.update();
-			if(ItemParam.getLevel(4)>1) _cata2.update();
-			if(ItemParam.getLevel(1)>0) _river.update();
+			if(ItemParam.getLevel(ItemParam.TOWER)>0) _cata1.update();
+			if(ItemParam.getLevel(ItemParam.TOWER)>1) _cata2.update();
+			if(ItemParam.getLevel(ItemParam.RIVER)>0) _river.update();
 		}	
 	}
 }
