@@ -91,15 +91,15 @@ public class EquipZone {
 		// light level leaves that slot locked from the loop above.
 		_bow.equipBow(ItemParam.getLevel(ItemParam.BOW_EQUIP));
 		int fire = ItemParam.getLevel(ItemParam.MAGIC1_EQUIP);
-		_magic[0].equipMagic(0, fire);
+		_magic[0].equipMagic(EquipButton.FIRE, fire);
 
 		int ice = ItemParam.getLevel(ItemParam.MAGIC2_EQUIP);
 		if (ice >= 0) {
-			_magic[1].equipMagic(3, ice);
+			_magic[1].equipMagic(EquipButton.ICE, ice);
 		}
 		int light = ItemParam.getLevel(ItemParam.MAGIC3_EQUIP);
 		if (light >= 0) {
-			_magic[2].equipMagic(6, light);
+			_magic[2].equipMagic(EquipButton.LIGHT, light);
 		}
 		resetMagicLock();
 	}
@@ -108,13 +108,13 @@ public class EquipZone {
 		for (int i = 0; i < 3; i++) {
 			// Ids 15-17, 18-20 and 21-23 are the fire, ice and light choices. A level above zero
 			// unlocks a choice. Nothing here relocks, which reset() does first.
-			if (ItemParam.getLevel(i + 15) > 0) {
+			if (ItemParam.getLevel(ItemParam.FIRE_1 + i) > 0) {
 				_fire[i].setLock(false);
 			}
-			if (ItemParam.getLevel(i + 18) > 0) {
+			if (ItemParam.getLevel(ItemParam.ICE_1 + i) > 0) {
 				_ice[i].setLock(false);
 			}
-			if (ItemParam.getLevel(i + 21) > 0) {
+			if (ItemParam.getLevel(ItemParam.LIGHT_1 + i) > 0) {
 				_light[i].setLock(false);
 			}
 		}

@@ -30,8 +30,8 @@ public class ItemZone {
     /**
      * These arrays are static and shared by every ItemZone, and each constructor refills them.
      */
-    private static BowButton[] _bowList = new BowButton[29];
-    private static ResearchButton[] _itemList = new ResearchButton[24];
+    private static BowButton[] _bowList = new BowButton[ItemZone.BOW_SIZE];
+    private static ResearchButton[] _itemList = new ResearchButton[ItemParam.LEVEL_SIZE];
 
     private int _itemType;
     private int _targetType;
@@ -168,7 +168,7 @@ public class ItemZone {
         _bowList[26] = new BowButton(textures, 266, 910, 15);
         _bowList[27] = new BowButton(textures, 267, 1020, 15);
 
-        _bowList[28] = new BowButton(textures, 268, 1140, 110);
+        _bowList[BowData.FINAL] = new BowButton(textures, 268, 1140, 110);
 
         // _itemType is still 0 (DEFENDER) here, so this selects item 7, not a bow.
         setTargetId(7);
@@ -297,7 +297,7 @@ public class ItemZone {
 
         case BOW:
             _showStartID = 0;
-            _showEndID = 28;
+            _showEndID = BowData.FINAL;
 
             _showXmin = 0;
             _showXmax = Scene.getX(550);
@@ -668,7 +668,7 @@ public class ItemZone {
                 // The help offset depends on the column: id 16 gives twice Scene.getX(65), id 19
                 // gives once, and id 22 gives 0.
                 Help.fixWidth = Scene.getX(65) * (22 - id) / 3;
-                Help.setHelp(14);
+                Help.setHelp(Help.EQUIP_MAGIC_1);
             }
 
             if (id == 18 && _itemList[id].getLevel() == 1) {

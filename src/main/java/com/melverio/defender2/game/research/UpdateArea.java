@@ -243,7 +243,7 @@ public class UpdateArea {
 				_cost = BowData.getCost(_itemType);
 				_num.setNumber(_cost);
 				// Bow types below 19 are paid in coins and the rest in stones.
-				if (_itemType < 19) {
+				if (_itemType < BowData.PHA) {
 					_costType = _coin;
 				} else {
 					_costType = _stone;
