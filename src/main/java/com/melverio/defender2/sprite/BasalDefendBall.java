@@ -110,7 +110,7 @@ public class BasalDefendBall {
 	 * Picks the first monster in list order that is in range and has status 1 or 2, not the
 	 * nearest. The hit is stored in _targetMons as a side effect.
 	 */
-	private boolean isTargetLocked() {
+	private boolean lockTarget() {
 
 		for (int i = 0; i < _mons.getMonList().size(); i++) {
 			float monx = ((BasalMonster) _mons.getMonList().get(i)).getX();
@@ -179,7 +179,7 @@ public class BasalDefendBall {
 
 		// The return value is ignored because the search sets _targetMons itself.
 		if (_targetMons == null)
-			isTargetLocked();
+			lockTarget();
 
 		// _atkTime may go below zero. Any value at or below zero fires.
 		if (_atkTime > 0)
@@ -188,7 +188,7 @@ public class BasalDefendBall {
 			if (_targetMons != null) {
 				addMissle(_targetMons);
 			} else {
-				if (isTargetLocked()) {
+				if (lockTarget()) {
 					addMissle(_targetMons);
 				}
 
@@ -204,7 +204,7 @@ public class BasalDefendBall {
 		private float _x;
 		private float _y;
 		private float _vx;
-		private float _a;
+		private float _accel;
 		private float _vy;
 		private float _angle;
 		private boolean _isShow = false;
@@ -263,7 +263,7 @@ public class BasalDefendBall {
 			_x = _missileX;
 			_y = _missileY;
 			// Forward acceleration of 2000 scaled units per second squared on top of SPEED_X.
-			_a = Scene.getX(2000.0f);
+			_accel = Scene.getX(2000.0f);
 			_blastTime = 0;
 
 			_target = mon;
@@ -297,7 +297,7 @@ public class BasalDefendBall {
 					_targetX = _target.getX();
 					_targetY = _target.getY();
 
-					_vx += _a * AbstractGame.getLastSpanTime() / 1000.0f;
+					_vx += _accel * AbstractGame.getLastSpanTime() / 1000.0f;
 					// Vertical speed follows the slope to the target plus the decaying sideways
 					// offset.
 					_vy = _deltaVy + _vx * (_targetY - _y) / (_targetX - _x);

@@ -51,8 +51,8 @@ public class BasalMonster {
 	private float rightFix;
 	private float bottomFix;
 	private float topFix;
-	private float _targetX;
-	private float _targetY;
+	private float _moveDX;
+	private float _moveDY;
 	private float _mres;	
 	private RectF _rect;	
 	private int _coolTime;
@@ -144,7 +144,7 @@ public class BasalMonster {
 		_shockImg=MagicData.shock;
 		_burnImg=MagicData.burn;
 		_freezeImg=MonsterData.getData(_typeID).FreezeImg;		
-		_targetX=1;
+		_moveDX=1;
 		_shockTime=0;
 		_burnTime=0;
 		_freezeTime=0;		
@@ -259,8 +259,8 @@ public class BasalMonster {
 				if(chance>20)
 					chance=20;
 				if(_game.getRandom(1).nextInt(100)<chance){
-					_targetX=0;
-					_targetY=Scene.getY(_game.getRandom(1).nextInt(330)+90)-_y;		
+					_moveDX=0;
+					_moveDY=Scene.getY(_game.getRandom(1).nextInt(330)+90)-_y;		
 					_imgTime=0;
 					_jumpTime=500;
 					return false;
@@ -272,8 +272,8 @@ public class BasalMonster {
 			if(kind==1){
 				_imgID=atkFrameNum+runFrameNum+dieFrameNum;			
 				_jumpTime=500;
-				_targetY=BOSSY[_game.getRandom(1).nextInt(3)]-_y;
-				_targetX=Scene.getX(800)-_x;
+				_moveDY=BOSSY[_game.getRandom(1).nextInt(3)]-_y;
+				_moveDX=Scene.getX(800)-_x;
 				_status=1;
 				_imgTime=0;
 			}	
@@ -286,8 +286,8 @@ public class BasalMonster {
 				_status=1;
 				_runTime=0;
 				_imgTime=0;
-				_targetX=Scene.getX(_game.getRandom(2).nextInt(400)+200)-_x;
-				_targetY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+				_moveDX=Scene.getX(_game.getRandom(2).nextInt(400)+200)-_x;
+				_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
 				_imgAlpha=1;
 			}
 		}
@@ -654,10 +654,10 @@ public class BasalMonster {
 			break;
 		case 1:
 			if(_jumpTime>0){
-				// Over the 500 ms jump it covers the whole _targetX/_targetY offset, with frames
+				// Over the 500 ms jump it covers the whole _moveDX/_moveDY offset, with frames
 				// at 50 ms each.
-				_x+=_targetX*AbstractGame.getLastSpanTime()/500f;
-				_y+=_targetY*AbstractGame.getLastSpanTime()/500f;					
+				_x+=_moveDX*AbstractGame.getLastSpanTime()/500f;
+				_y+=_moveDY*AbstractGame.getLastSpanTime()/500f;					
 				_imgTime+=AbstractGame.getLastSpanTime();
 				_imgID=((_imgTime/(100/2))%jumpFrameNum)+runFrameNum+atkFrameNum+dieFrameNum;
 				_jumpTime-=AbstractGame.getLastSpanTime();
@@ -735,20 +735,20 @@ public class BasalMonster {
 				int temp=_runTime%1500;			
 				_runTime+=AbstractGame.getLastSpanTime();
 				if((_runTime%1500)<temp){
-					_targetX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-					_targetY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;	
+					_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
+					_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;	
 					if(_atkJudge==true){
 						_wall.beHit(_atk*3/2,true);	
 						_atkJudge=false;
 					}else{
 						if(_game.getRandom(2).nextInt(100)<25){
-							_targetX=Scene.getX(150)-_x;
+							_moveDX=Scene.getX(150)-_x;
 							_atkJudge=true;
 						}
 					}
 				}				
-				_x+=_targetX*AbstractGame.getLastSpanTime()/1500f;
-				_y+=_targetY*AbstractGame.getLastSpanTime()/1500f;
+				_x+=_moveDX*AbstractGame.getLastSpanTime()/1500f;
+				_y+=_moveDY*AbstractGame.getLastSpanTime()/1500f;
 				_imgTime+=AbstractGame.getLastSpanTime();
 				_imgID=(_imgTime/125)%runFrameNum;
 				// After 4000 ms of roaming: a 40% chance of the charge attack, otherwise a 4500 ms
@@ -790,8 +790,8 @@ public class BasalMonster {
 						_x=Scene.getX(720);
 					if(_summonTime<=0){
 						_runTime=0;						
-						_targetX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-						_targetY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+						_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
+						_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
 						_summonFlag=true;
 					}
 				}
@@ -832,8 +832,8 @@ public class BasalMonster {
 					_status=1;
 					_runTime=0;
 					_imgTime=0;
-					_targetX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-					_targetY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+					_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
+					_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
 				}
 				break;
 			}
@@ -1037,9 +1037,9 @@ public class BasalMonster {
 	 * Effect codes: 1-3 burn, 4-6 freeze, 7-9 shock, measured in seconds. Only types 0-3 take
 	 * them, and each burn tick deals a tenth of extraDamage.
 	 */
-	public void specialEffect(int v,int extraDamage,int seconds){	
+	public void specialEffect(int magicType,int extraDamage,int seconds){	
 		if(_typeID<4){
-			switch(v){
+			switch(magicType){
 			case 1:
 			case 2:
 			case 3:

@@ -118,10 +118,10 @@ public class CriticalEffect {
 		public void update(){
 			
 			_showTime -= AbstractGame.getLastSpanTime();
-			float raidus = AbstractGame.getLastSpanTime()/1000f;
-			_x = _x + raidus*criImg.getWidth()/2;	
+			float spanSeconds = AbstractGame.getLastSpanTime()/1000f;
+			_x = _x + spanSeconds*criImg.getWidth()/2;	
 			// Vertical drift shrinks as time runs out. SHOW_TIME/3 is integer 200.
-			_y = _y + raidus*criImg.getWidth()*(_showTime)/(SHOW_TIME/3);
+			_y = _y + spanSeconds*criImg.getWidth()*(_showTime)/(SHOW_TIME/3);
 			
 		}
 		

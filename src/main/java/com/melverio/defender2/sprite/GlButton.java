@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GlButton {
 	
 	private boolean _isPressed = false;
-	private boolean _isVisitable = true;	//不可点击，不显示
+	private boolean _isVisible = true;	//不可点击，不显示
 	private boolean _isPressable = true;	//不可点击，显示。
 	
 	private RectF _rect = new RectF();
@@ -78,14 +78,14 @@ public class GlButton {
 	 * Hidden buttons never take touches. Unpressable but visible buttons still report hits.
 	 */
 	public boolean contains(float x, float y) {
-		if(!_isVisitable){
+		if(!_isVisible){
 			return false;
 		}
 		return _rect.contains(x, y);
 	}
 	
 	public void draw(GL10 gl) {
-		if(_isVisitable) {
+		if(_isVisible) {
 			gl.glPushMatrix();
 			// Scales about the image centre. _rect is not scaled, so the hit area stays the same.
 			gl.glTranslatef(_x + _currentImg.getWidth()/2f, _y + _currentImg.getHeight()/2f, 0);
@@ -106,14 +106,14 @@ public class GlButton {
 	}
 	
 	public void press() {
-		if(_isPressable && _isVisitable) {
+		if(_isPressable && _isVisible) {
 			_isPressed = true;
 			_currentImg = _downImg;
 		}
 	}
 	
 	public void release() {
-		if(_isPressable&& _isVisitable) {
+		if(_isPressable&& _isVisible) {
 			_isPressed = false;
 			_currentImg = _upImg;
 		}
@@ -153,8 +153,8 @@ public class GlButton {
 		_scale = rate;
 	}
 	
-	public void setVisitable(boolean Visitable) {
-		_isVisitable = Visitable;
+	public void setVisible(boolean visible) {
+		_isVisible = visible;
 	}
 	
 	/**
