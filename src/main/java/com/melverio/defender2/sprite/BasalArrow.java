@@ -88,8 +88,8 @@ public class BasalArrow {
       this._power = power;
       this._type = 2;
       ARROW_LENGTH = _arrowImg.getWidth();
-      _arrowWidthMid = (float)ARROW_LENGTH * 0.1f;
-      _arrowHeightMid = (float)_arrowImg.getHeight() * 0.5f;
+      _arrowWidthMid = ARROW_LENGTH * 0.1f;
+      _arrowHeightMid = _arrowImg.getHeight() * 0.5f;
       return this;
    }
 

@@ -319,7 +319,7 @@ public class BasalMagic {
 			case 8:
 			case 9:
 				if (_magicSection == 1) {
-					_imgID = (int) (_magicTime / 80);
+					_imgID = _magicTime / 80;
 					// Lightning damage starts at the third frame (160 ms).
 					if (_imgID >= 2) {
 						magicEffect(_x, _y, _range);
