@@ -1,5 +1,6 @@
 package com.melverio.defender2.sprite;
 
+import com.melverio.defender.Param;
 import com.melverio.defender2.data.BowData;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.opengl.Bitmap;
@@ -88,7 +89,7 @@ public class BasalArrow {
       this._power = power;
       this._type = 2;
       ARROW_LENGTH = _arrowImg.getWidth();
-      _arrowWidthMid = ARROW_LENGTH * 0.1f;
+      _arrowWidthMid = ARROW_LENGTH * Param.ARROW_WIDTH_MID_FIX;
       _arrowHeightMid = _arrowImg.getHeight() * 0.5f;
       return this;
    }
