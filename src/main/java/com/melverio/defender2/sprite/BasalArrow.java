@@ -36,9 +36,9 @@ public class BasalArrow {
 
    private float ARROW_INITIAL_Y = ScaleFactory.COORD_MAPPER.genGameLengthY(240);
 
-   private float SCREEN_RIGHT = ScaleFactory.COORD_MAPPER.genGameLengthX(800);
+   private float SCREEN_RIGHT = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 
-   private float SCREEN_TOP = ScaleFactory.COORD_MAPPER.genGameLengthY(480);
+   private float SCREEN_TOP = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
 
    public BasalArrow(float angle, int power, int arrowId) {
       init(angle, power, arrowId);

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import com.melverio.defender.GLTextures;
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.defender.Sounds;
 import com.melverio.defender2.data.ItemParam;
 import com.melverio.defender2.data.MagicData;
@@ -77,7 +78,7 @@ public class BasalDefendBall {
 		SPEED_X = Scene.getX(100.0f);
 		_atkZone = new RectF();
 		_atkZone.set(Scene.getX(100.0f), Scene.getY(0.0f), Scene.getX(750.0f),
-				Scene.getY(480.0f));
+				Scene.getY(Param.DESIGNED_SCREEN_HEIGHT));
 		_atkRange = Scene.getX(600.0f);
 		_mons = mons;
 

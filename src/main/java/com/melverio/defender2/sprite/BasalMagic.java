@@ -1,6 +1,7 @@
 package com.melverio.defender2.sprite;
 
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.defender.Sounds;
 import com.melverio.defender2.data.MagicData;
 import com.melverio.defender2.game.maingame.Monster;
@@ -40,8 +41,8 @@ public class BasalMagic {
 
 		_monster = mon;
 		// Size of the 800x480 design screen in game units.
-		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(480);
-		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(800);
+		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
+		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		magicInit(magicType, power, speTime, x, y, time, soundFlag);
 	}
 

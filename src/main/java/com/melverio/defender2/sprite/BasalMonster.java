@@ -233,7 +233,7 @@ public class BasalMonster {
 		_isSelected=false;
 		_atkJudge=false;
 		_coolTime=0;
-		_x=mapper.genGameLengthX(800);
+		_x=mapper.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		
 		// Type 5 starts 100 units further right than the others.
 		if(_typeID==5)_x+=Scene.getX(100);
@@ -273,7 +273,7 @@ public class BasalMonster {
 				_imgID=atkFrameNum+runFrameNum+dieFrameNum;			
 				_jumpTime=500;
 				_moveDY=BOSSY[_game.getRandom(1).nextInt(3)]-_y;
-				_moveDX=Scene.getX(800)-_x;
+				_moveDX=Scene.getX(Param.DESIGNED_SCREEN_WIDTH)-_x;
 				_status=1;
 				_imgTime=0;
 			}	

@@ -2,6 +2,7 @@ package com.melverio.defender2.sprite;
 
 import android.graphics.RectF;
 
+import com.melverio.defender.Param;
 import com.melverio.defender2.data.ItemParam;
 import com.melverio.defender2.data.SkillData;
 import com.melverio.defender2.game.MainGame;
@@ -129,7 +130,7 @@ public class BasalRiver {
 		}
 		
 		// Must follow the image choice. The rect is the image width and the full scene height.
-		_atkRect.set(_riverX, 0, _riverX+_riverIMG.getWidth(), Scene.getY(480f));
+		_atkRect.set(_riverX, 0, _riverX+_riverIMG.getWidth(), Scene.getY(Param.DESIGNED_SCREEN_HEIGHT));
 		
 	}
 	

@@ -1,6 +1,7 @@
 package com.melverio.defender2.sprite;
 
 import com.melverio.defender.Game;
+import com.melverio.defender.Param;
 import com.melverio.game.opengl.AbstractGame;
 import com.melverio.game.opengl.scale.ScaleFactory;
 
@@ -34,8 +35,8 @@ public class GLCamera {
 	private float SCREEN_HEIGHT;
 	
 	public GLCamera(){
-		this.SCREEN_WIDTH = ScaleFactory.COORD_MAPPER.genGameLengthX(800f);
-		this.SCREEN_HEIGHT = ScaleFactory.COORD_MAPPER.genGameLength(480f);
+		this.SCREEN_WIDTH = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
+		this.SCREEN_HEIGHT = ScaleFactory.COORD_MAPPER.genGameLength(Param.DESIGNED_SCREEN_HEIGHT);
 		this._cameraScaleX = 1;
 		this._cameraScaleY = 1;
 		

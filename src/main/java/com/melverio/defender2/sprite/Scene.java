@@ -2,6 +2,7 @@ package com.melverio.defender2.sprite;
 
 import android.view.MotionEvent;
 
+import com.melverio.defender.Param;
 import com.melverio.game.opengl.scale.ScaleFactory;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -31,8 +32,8 @@ public abstract class Scene {
 	 * up first.
 	 */
 	public static void sceneInit(){
-		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(800);
-		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(480);
+		screenWidth = ScaleFactory.COORD_MAPPER.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
+		screenHeight = ScaleFactory.COORD_MAPPER.genGameLengthY(Param.DESIGNED_SCREEN_HEIGHT);
 	}
 	
 	public abstract void update();
