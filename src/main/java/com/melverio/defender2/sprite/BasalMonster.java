@@ -240,7 +240,7 @@ public class BasalMonster {
 		
 		// A yPos of -10 asks for a random lane between 90 and 419 design units.
 		if(yPos==-10){
-			_y=ScaleFactory.COORD_MAPPER.genGameLengthY(_game.getRandom(0).nextInt(330)+90);
+			_y=ScaleFactory.COORD_MAPPER.genGameLengthY(_game.getRandom(MainGame.FORM).nextInt(330)+90);
 		}else
 			_y=Scene.getY(yPos);
 		return this;
@@ -258,9 +258,9 @@ public class BasalMonster {
 				float chance=0.5f*(Param.stage-10);
 				if(chance>20)
 					chance=20;
-				if(_game.getRandom(1).nextInt(100)<chance){
+				if(_game.getRandom(MainGame.BOSS_1).nextInt(100)<chance){
 					_moveDX=0;
-					_moveDY=Scene.getY(_game.getRandom(1).nextInt(330)+90)-_y;		
+					_moveDY=Scene.getY(_game.getRandom(MainGame.BOSS_1).nextInt(330)+90)-_y;		
 					_imgTime=0;
 					_jumpTime=500;
 					return false;
@@ -272,7 +272,7 @@ public class BasalMonster {
 			if(kind==1){
 				_imgID=atkFrameNum+runFrameNum+dieFrameNum;			
 				_jumpTime=500;
-				_moveDY=BOSSY[_game.getRandom(1).nextInt(3)]-_y;
+				_moveDY=BOSSY[_game.getRandom(MainGame.BOSS_1).nextInt(3)]-_y;
 				_moveDX=Scene.getX(Param.DESIGNED_SCREEN_WIDTH)-_x;
 				_status=1;
 				_imgTime=0;
@@ -286,8 +286,8 @@ public class BasalMonster {
 				_status=1;
 				_runTime=0;
 				_imgTime=0;
-				_moveDX=Scene.getX(_game.getRandom(2).nextInt(400)+200)-_x;
-				_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+				_moveDX=Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(400)+200)-_x;
+				_moveDY=Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300)+100)-_y;
 				_imgAlpha=1;
 			}
 		}
@@ -735,13 +735,13 @@ public class BasalMonster {
 				int temp=_runTime%1500;			
 				_runTime+=AbstractGame.getLastSpanTime();
 				if((_runTime%1500)<temp){
-					_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-					_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;	
+					_moveDX=Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100)+500)-_x;
+					_moveDY=Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300)+100)-_y;	
 					if(_atkJudge==true){
 						_wall.beHit(_atk*3/2,true);	
 						_atkJudge=false;
 					}else{
-						if(_game.getRandom(2).nextInt(100)<25){
+						if(_game.getRandom(MainGame.BOSS_2).nextInt(100)<25){
 							_moveDX=Scene.getX(150)-_x;
 							_atkJudge=true;
 						}
@@ -755,7 +755,7 @@ public class BasalMonster {
 				// summon.
 				if(_runTime>=4000){					
 					_atkJudge=false;
-					if(_game.getRandom(2).nextInt(100)<40){					
+					if(_game.getRandom(MainGame.BOSS_2).nextInt(100)<40){					
 						_imgTime=0;
 						_status=2;			
 						_runTime=0;
@@ -776,7 +776,7 @@ public class BasalMonster {
 					// 45 gives 6 random normal monsters on random lanes.
 					if(_imgTime/125==8 && _summonFlag){
 						for(int i=0;i<Param.stage/15+3;i++){
-							_mons.addMonster(_game.getRandom(2).nextInt(4), 0,-10);
+							_mons.addMonster(_game.getRandom(MainGame.BOSS_2).nextInt(4), 0,-10);
 						}
 						_summonFlag=false;	
 					}
@@ -790,8 +790,8 @@ public class BasalMonster {
 						_x=Scene.getX(720);
 					if(_summonTime<=0){
 						_runTime=0;						
-						_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-						_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+						_moveDX=Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100)+500)-_x;
+						_moveDY=Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300)+100)-_y;
 						_summonFlag=true;
 					}
 				}
@@ -832,8 +832,8 @@ public class BasalMonster {
 					_status=1;
 					_runTime=0;
 					_imgTime=0;
-					_moveDX=Scene.getX(_game.getRandom(2).nextInt(100)+500)-_x;
-					_moveDY=Scene.getY(_game.getRandom(2).nextInt(300)+100)-_y;
+					_moveDX=Scene.getX(_game.getRandom(MainGame.BOSS_2).nextInt(100)+500)-_x;
+					_moveDY=Scene.getY(_game.getRandom(MainGame.BOSS_2).nextInt(300)+100)-_y;
 				}
 				break;
 			}
