@@ -162,7 +162,7 @@ public class BasalMonster {
 		_isRemoteAtk=MonsterData.getData(typeID).IsLongRangeAtk;
 		// Type 5 is not long-range but still draws MissileImg for its fire and StoreImg while
 		// charging.
-		if(_typeID==5){
+		if(_typeID==MonsterData.BOSS_2){
 			_missileImg=MonsterData.getData(_typeID).MissileImg;
 			_storeImg=MonsterData.getData(_typeID).StoreImg;
 		}
@@ -213,7 +213,7 @@ public class BasalMonster {
 			_hp=(int)((1+Param.stage/25f)*
 					(rate)*MonsterData.getData(typeID).Hp);
 		
-			if(_typeID==4)_hp=(int)(_hp*bossRate);
+			if(_typeID==MonsterData.BOSS_1)_hp=(int)(_hp*bossRate);
 		
 			// Offline speed rises with stage. At stage 100 it is 0.85*500/400 = 1.0625 times
 			// RunSpeed.
@@ -236,7 +236,7 @@ public class BasalMonster {
 		_x=mapper.genGameLengthX(Param.DESIGNED_SCREEN_WIDTH);
 		
 		// Type 5 starts 100 units further right than the others.
-		if(_typeID==5)_x+=Scene.getX(100);
+		if(_typeID==MonsterData.BOSS_2)_x+=Scene.getX(100);
 		
 		// A yPos of -10 asks for a random lane between 90 and 419 design units.
 		if(yPos==-10){
@@ -248,10 +248,10 @@ public class BasalMonster {
 	
 	public boolean beHit(int damage,int kind){		
 		// Boss 1 cannot be hit while jumping, and returning false reports the hit as missed.
-		if(_typeID==4 && _jumpTime>0)return false;		
+		if(_typeID==MonsterData.BOSS_1 && _jumpTime>0)return false;		
 		if(_status==0||_status==4)return false;
 		
-		if(_typeID==4){
+		if(_typeID==MonsterData.BOSS_1){
 			if(_status==1 && _x>ScaleFactory.COORD_MAPPER.genGameLengthX(266)){
 				// Dodge chance in percent grows half a point per stage past 10 and is capped at 20
 				// from stage 50. At stage 10 or below it never dodges.
@@ -277,7 +277,7 @@ public class BasalMonster {
 				_status=1;
 				_imgTime=0;
 			}	
-		}else if(_typeID==5){
+		}else if(_typeID==MonsterData.BOSS_2){
 			// Hitting boss 2 with kind 1 while it charges (alpha below 1) or fires cancels the
 			// attack. It is pushed right by _disturbDis and sent to a new random point.
 			if(_status==2 && (_imgAlpha<1 || _fireFlag)&&kind==1){
@@ -311,8 +311,8 @@ public class BasalMonster {
 			// When multi_power is under 100, knockback is cut to 30%. Boss 1 then takes a quarter
 			// of that, and types 5 and 6 are never knocked back.
 			_blowDis*=(Param.multi_power<100?0.3f:1);
-			if(_typeID==4)_blowDis*=0.25f; 
-			if(_typeID==5||_typeID==6)_blowDis=0;
+			if(_typeID==MonsterData.BOSS_1)_blowDis*=0.25f; 
+			if(_typeID==MonsterData.BOSS_2||_typeID==MonsterData.STONE_MACHINE)_blowDis=0;
 		}
 		
 		// Any hit halves movement and animation speed. update brings it back by 1/500 per ms, so
@@ -351,7 +351,7 @@ public class BasalMonster {
 				Param.totalKills++;
 				Param.gold+=(Game.Random.nextInt(2)+5+Param.extraGold);
 				
-				if(_typeID==6)Param.gold+=100;
+				if(_typeID==MonsterData.STONE_MACHINE)Param.gold+=100;
 			}else{
 				// In replay mode a hit never kills. HP is held at 1, and death comes only from the
 				// recorded die time checked at the top of update, so replays match the recording.
@@ -374,7 +374,7 @@ public class BasalMonster {
 		}
 
 		if(_isRemoteAtk){
-			if(_typeID==6){
+			if(_typeID==MonsterData.STONE_MACHINE){
 				// The type 6 stone flies in an arc. Horizontal speed is fixed, and vertical speed
 				// drops in step with the horizontal distance covered.
 				if(_missile.x>ScaleFactory.COORD_MAPPER.genGameLengthX(100)){
@@ -431,7 +431,7 @@ public class BasalMonster {
 				return;
 			}else{
 				_status=1;//walk
-				if(_typeID==6)
+				if(_typeID==MonsterData.STONE_MACHINE)
 					Game.sound.playSound(Sounds.STONE_MOVE);
 			}
 		}
@@ -475,13 +475,13 @@ public class BasalMonster {
 		}
 		
 		// Types 0-3 share one behaviour, and 4, 5 and 6 each have their own.
-		if(_typeID<4){
+		if(_typeID<MonsterData.BOSS_1){
 			actNormal();
-		}else if(_typeID==4){
+		}else if(_typeID==MonsterData.BOSS_1){
 			actBoss1();
-		}else if(_typeID==5){
+		}else if(_typeID==MonsterData.BOSS_2){
 			actBoss2();
-		}else if(_typeID==6){
+		}else if(_typeID==MonsterData.STONE_MACHINE){
 			actStoneMachine();
 		}
 		
@@ -552,7 +552,7 @@ public class BasalMonster {
 			gl.glColor4f(1, 1, 1, 1);
 			gl.glPopMatrix();
 		}
-		if(_typeID==5 && _fireFlag){			
+		if(_typeID==MonsterData.BOSS_2 && _fireFlag){			
 			gl.glPushMatrix();
 			_missileImg.setFrame(((int)(AbstractGame.getGameTime()/50))%4);
 			gl.glTranslatef(_x-_missileImg.getCurrentWidth()-monsterWidth/2, _y-_missileImg.getCurrentHeight()+Scene.getY(45),0.0f);
@@ -581,7 +581,7 @@ public class BasalMonster {
 		
 		if(_burnTime>0||_isInRiver){
 			if(_status==1||_status==2){
-				if(_typeID<4&&_freezeTime<=0){
+				if(_typeID<MonsterData.BOSS_1&&_freezeTime<=0){
 					gl.glPushMatrix();
 					gl.glTranslatef(_x-_burnImg.getCurrentWidth()/2, _y-_burnImg.getCurrentHeight()/2, 0.0f);		
 					_burnImg.setFrame(_speID);
@@ -602,7 +602,7 @@ public class BasalMonster {
 		}	
 		
 		if(_isRemoteAtk){
-			if(_typeID==6){
+			if(_typeID==MonsterData.STONE_MACHINE){
 				if(_missile.x>=(int)ScaleFactory.COORD_MAPPER.genGameLengthX(100)){
 					gl.glPushMatrix();
 					_missileImg.setFrame(_remoteAtkImgID);
@@ -929,7 +929,7 @@ public class BasalMonster {
 	}
 	
 	private void addMissile(){		
-		if(_typeID==6){
+		if(_typeID==MonsterData.STONE_MACHINE){
 			_missile.x=(int)(_x-_img.getWidth()/6f);	
 			_missile.y=(int)(_y+_img.getHeight()/6f);	
 			_remoteAtkImgID=0;
@@ -1018,7 +1018,7 @@ public class BasalMonster {
 	public void dropRiver(float slowRate){
 		// Only types 0-4 enter the river. The flag keeps the drop from stacking, and outRiver
 		// undoes the same offset.
-		if(_typeID<=4&&!_isInRiver){
+		if(_typeID<=MonsterData.BOSS_1&&!_isInRiver){
 			_isInRiver=true;
 			_riverSlowRate=slowRate;
 			_y-=_deltaDropY;
@@ -1026,7 +1026,7 @@ public class BasalMonster {
 	}
 	
 	public void outRiver(){
-		if(_typeID<=4&&_isInRiver){
+		if(_typeID<=MonsterData.BOSS_1&&_isInRiver){
 			_isInRiver=false;
 			_riverSlowRate=1.0f;
 			_y+=_deltaDropY;
@@ -1038,7 +1038,7 @@ public class BasalMonster {
 	 * them, and each burn tick deals a tenth of extraDamage.
 	 */
 	public void specialEffect(int magicType,int extraDamage,int seconds){	
-		if(_typeID<4){
+		if(_typeID<MonsterData.BOSS_1){
 			switch(magicType){
 			case 1:
 			case 2:
