@@ -66,17 +66,17 @@ public class BasalMagic {
 			_magicInjureFlag = false;
 
 			switch (_magicType) {
-			case 1: // fire
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL: // fire
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				_cam.cameraShake(10);
 				break;
-			case 4: // ice
-			case 5:
-			case 6:
-			case 7: // lightning
-			case 8:
-			case 9:
+			case MagicData.GLACIAL_SPIKE: // ice
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
+			case MagicData.LIGHTNING_STRIKE: // lightning
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				_cam.cameraShake(7);
 				break;
 			}
@@ -94,9 +94,9 @@ public class BasalMagic {
 		// Nothing is drawn while the start delay runs.
 		if (_lagTime <= 0) {
 			switch (_magicType) {
-			case 1: // fire
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL: // fire
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				if (_magicSection == 1) {
 					gl.glPushMatrix();
 					gl.glTranslatef(_x, _y, 0);
@@ -126,9 +126,9 @@ public class BasalMagic {
 				}
 
 				break;
-			case 4: // ice
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE: // ice
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				if (_magicSection == 1) {
 					gl.glPushMatrix();
 					gl.glTranslatef(_x, _y, 0);
@@ -148,9 +148,9 @@ public class BasalMagic {
 					gl.glPopMatrix();
 				}
 				break;
-			case 7: // lightning
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE: // lightning
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				if (_magicSection == 1) {
 					gl.glPushMatrix();
 					gl.glTranslatef(_x, _y, 0);
@@ -205,23 +205,23 @@ public class BasalMagic {
 		// sub efx init
 		if (_power > 0) {
 			switch (_magicType) {
-			case 1: // fire
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL: // fire
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				// Starts at the top edge, offset left by the drop height. Equal x and y speeds
 				// then meet the target, e.g. height 480, target (400,200) starts at (120,480).
 				_x = _targetX - screenHeight + _targetY;
 				_y = screenHeight;
 				break;
-			case 4: // ice
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE: // ice
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				_x = _targetX;
 				_y = _targetY;
 				break;
-			case 7: // lightning
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE: // lightning
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				_x = _targetX;
 				_y = _targetY;
 				break;
@@ -238,19 +238,19 @@ public class BasalMagic {
 			if (_lagTime <= 0) {
 				if (_soundFlag) {
 					switch (_magicType) {
-					case 1: // fire
-					case 2:
-					case 3:
+					case MagicData.FIRE_BALL: // fire
+					case MagicData.METEOR:
+					case MagicData.ARMAGEDDON:
 						Game.sound.playSound(Sounds.MAGIC_FIRE_1);
 						break;
-					case 4: // ice
-					case 5:
-					case 6:
+					case MagicData.GLACIAL_SPIKE: // ice
+					case MagicData.FROST_NOVA:
+					case MagicData.ICE_AGE:
 						Game.sound.playSound(Sounds.MAGIC_ICE_1);
 						break;
-					case 7: // lightning
-					case 8:
-					case 9:
+					case MagicData.LIGHTNING_STRIKE: // lightning
+					case MagicData.THUNDER_STORM:
+					case MagicData.RAGNAROK:
 						Game.sound.playSound(Sounds.LIGHTNING_1);
 						break;
 					}
@@ -262,9 +262,9 @@ public class BasalMagic {
 			_magicTime += AbstractGame.getLastSpanTime();
 
 			switch (_magicType) {
-			case 1: // fire
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL: // fire
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				if (_magicSection == 1) {
 					_x += Scene.getX(1000.0f) * AbstractGame.getLastSpanTime()
 							/ 1000;
@@ -292,9 +292,9 @@ public class BasalMagic {
 					}
 				}
 				break;
-			case 4: // ice
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE: // ice
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				if (_magicSection == 1) {
 					// Ice plays at 40 ms per frame and holds its last frame until 1000 ms.
 					_imgID = _magicTime * 2 / 80;
@@ -316,9 +316,9 @@ public class BasalMagic {
 					}
 				}
 				break;
-			case 7: // lightning
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE: // lightning
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				if (_magicSection == 1) {
 					_imgID = _magicTime / 80;
 					// Lightning damage starts at the third frame (160 ms).

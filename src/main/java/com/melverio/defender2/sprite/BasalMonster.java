@@ -1040,20 +1040,20 @@ public class BasalMonster {
 	public void specialEffect(int magicType,int extraDamage,int seconds){	
 		if(_typeID<MonsterData.BOSS_1){
 			switch(magicType){
-			case 1:
-			case 2:
-			case 3:
+			case MagicData.FIRE_BALL:
+			case MagicData.METEOR:
+			case MagicData.ARMAGEDDON:
 				_burnTime=seconds*1000; 
 				_burnHurt=extraDamage/10;
 				break;
-			case 4:
-			case 5:
-			case 6:
+			case MagicData.GLACIAL_SPIKE:
+			case MagicData.FROST_NOVA:
+			case MagicData.ICE_AGE:
 				_freezeTime=seconds*1000;
 				break;
-			case 7:
-			case 8:
-			case 9:
+			case MagicData.LIGHTNING_STRIKE:
+			case MagicData.THUNDER_STORM:
+			case MagicData.RAGNAROK:
 				_shockTime=seconds*1000;
 				break;
 			}	
