@@ -401,13 +401,13 @@ public class BasalDefendBall {
 			case 0:
 				_bgFixY = 0.25f;
 				break;
-			case 1:
+			case MagicData.FIRE:
 				_bgFixY = 0.0f;
 				break;
-			case 2:
+			case MagicData.ICE:
 				_bgFixY = 0.2f;
 				break;
-			case 3:
+			case MagicData.LIGHT:
 				_bgFixY = 0.05f;
 				break;
 			}
