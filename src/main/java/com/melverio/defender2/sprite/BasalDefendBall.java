@@ -147,15 +147,15 @@ public class BasalDefendBall {
 		_cooldown = 1500;
 		_blastRange = 0;
 		_blastDamage = 0;
-		_atk = SkillData.getValue(5);
+		_atk = SkillData.getValue(SkillData.TOWER_ATK);
 
-		if (ItemParam.getLevel(6) > 0)
+		if (ItemParam.getLevel(ItemParam.TOWER_SPU) > 0)
 		{
 			// Radius in design units, scaled with Scene.getX when checked. A zero range means no
 			// splash and no blast sprite.
 			_blastRange = 120;
 			// Percent of the hit damage, truncated, e.g. atk 200 with value 30 gives 60.
-			_blastDamage = _atk * SkillData.getValue(6) / 100;
+			_blastDamage = _atk * SkillData.getValue(SkillData.TOWER_SPU) / 100;
 		}
 
 		_targetMons = null;

@@ -96,18 +96,18 @@ public class BasalRiver {
 	
 	public void reset(){
 		// Integer division: a skill value of 10 gives 3 damage.
-		_atk = SkillData.getValue(2)/3;
+		_atk = SkillData.getValue(SkillData.RIVER_ATK)/3;
 		_cooldown = 500;
 		int riverLevel;
 		
 		if (_game.isRep()) {
 			// When _game.isRep() is true, levels come from the report instead of ItemParam. A
 			// value of 20 gives _slowRate 0.8.
-			_slowRate = 1 - SkillData.getValue(3, Report.getReadRep().itemLv[3] - ItemParam.getLevel(3))/100f;
-			riverLevel = Report.getReadRep().itemLv[1];
+			_slowRate = 1 - SkillData.getValue(SkillData.RIVER_SLOW, Report.getReadRep().itemLv[ItemParam.RIVER_SLOW] - ItemParam.getLevel(ItemParam.RIVER_SLOW))/100f;
+			riverLevel = Report.getReadRep().itemLv[ItemParam.RIVER];
 		}else {
-			_slowRate = 1 - SkillData.getValue(3)/100f;
-			riverLevel = ItemParam.getLevel(1);
+			_slowRate = 1 - SkillData.getValue(SkillData.RIVER_SLOW)/100f;
+			riverLevel = ItemParam.getLevel(ItemParam.RIVER);
 		}
 
 		_coverAlpha = 0f;
