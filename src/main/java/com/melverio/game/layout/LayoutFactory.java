@@ -145,7 +145,7 @@ public abstract class LayoutFactory {
 	
 	public abstract void fillup(RelativeLayout contentView);
 	
-	protected void addAdView(RelativeLayout contentView, int verticleAlign, int horizontalAlign, int id){
+	protected void addAdView(RelativeLayout contentView, int horizontalAlign, int verticalAlign, int id){
 	}
 	
 	/**

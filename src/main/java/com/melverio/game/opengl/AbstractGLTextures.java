@@ -125,22 +125,22 @@ public abstract class AbstractGLTextures {
 	}
 
 	/**
-	 * The set passed as textures854x480 is used only when the shorter screen side exceeds 480 and
-	 * that set is given. Otherwise the 1280x768 set is used. The chosen base size goes to
+	 * The set passed as textures1200x800 is used only when the shorter screen side exceeds 480 and
+	 * that set is given. Otherwise the 800x480 set is used. The chosen base size goes to
 	 * BmpScaler.
 	 */
-	protected void registerTextures(Texture[] textures, PListInitData[] initDatas, Texture[] textures1280x768, PListInitData[] initDatas1280x768, Texture[] textures854x480, PListInitData[] initDatas854x480){
+	protected void registerTextures(Texture[] textures, PListInitData[] initDatas, Texture[] textures800x480, PListInitData[] initDatas800x480, Texture[] textures1200x800, PListInitData[] initDatas1200x800){
 		int width;
 		int height;
-		if(Math.min(Screen.CURRENT_SCREEN.getWidth(), Screen.CURRENT_SCREEN.getHeight()) > 480 && textures854x480 != null){
-			this.textures = textures854x480;
-			initPListData(initDatas854x480);
+		if(Math.min(Screen.CURRENT_SCREEN.getWidth(), Screen.CURRENT_SCREEN.getHeight()) > 480 && textures1200x800 != null){
+			this.textures = textures1200x800;
+			initPListData(initDatas1200x800);
 			width = 1200;
 			height = 800;
 		}
 		else {
-			this.textures = textures1280x768;
-			initPListData(initDatas1280x768);
+			this.textures = textures800x480;
+			initPListData(initDatas800x480);
 			width = 800;
 			height = 480;
 		}

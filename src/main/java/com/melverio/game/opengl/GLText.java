@@ -54,7 +54,7 @@ public class GLText extends BitmapConstants
 	private int mLineSpace = 0;
 	private int showLine = 0;
 
-	private static int textureIdFlag = 0;
+	private static int nextTextureId = 0;
 	private int textureId;
 	private ArrayList strList = new ArrayList();
 	private android.graphics.Bitmap bmp;
@@ -92,7 +92,7 @@ public class GLText extends BitmapConstants
 
 		bmp = android.graphics.Bitmap.createBitmap(mWrapWidth, mWrapHeight, android.graphics.Bitmap.Config.ARGB_8888);
 
-		textureId = textureIdFlag++;
+		textureId = nextTextureId++;
 
 		reset();
 

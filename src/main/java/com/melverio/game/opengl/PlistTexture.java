@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class PlistTexture extends AbstractTexture {
 	private PlistCache.ImageInfo _imageInfo;
 	private PlistCache.PlistItemInfo _itemInfo;
-	private boolean _type = true;
+	private boolean _linearFilter = true;
 	private String _itemName;
 	private String _imageName;
 	private String _confName;
@@ -111,8 +111,8 @@ public class PlistTexture extends AbstractTexture {
 				try {
 					gl.glBindTexture(GL10.GL_TEXTURE_2D, _imageInfo.textureId);
 
-					// _type true picks linear filtering, false picks nearest.
-					if (_type) {
+					// _linearFilter true picks linear filtering, false picks nearest.
+					if (_linearFilter) {
 						gl.glTexParameterx(GL10.GL_TEXTURE_2D,
 								GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 						gl.glTexParameterx(GL10.GL_TEXTURE_2D,

@@ -18,7 +18,7 @@ import com.melverio.game.opengl.scale.ScaleFactory;
 public class ScoreView extends ImageView {
 
 	private Bitmap _scoreBmp;
-	private Bitmap _numBmpList;
+	private Bitmap _digitStrip;
 	private Canvas _canvas;
 	private int _numSingleLength;
 	private int _realSingleLength;
@@ -27,7 +27,7 @@ public class ScoreView extends ImageView {
 
 	public ScoreView(Context context, Bitmap numBitmap) {
 		super(context);
-		_numBmpList = numBitmap;
+		_digitStrip = numBitmap;
 		// Each glyph is a tenth of the strip, e.g. a 200 px strip gives 20 px per digit.
 		_numSingleLength = numBitmap.getWidth() / 10;
 		
@@ -35,10 +35,10 @@ public class ScoreView extends ImageView {
 		scorerect = new Rect();
 		
 		CoordinateMapper coordinateMapper = ScaleFactory.COORD_MAPPER;
-		float f1 = coordinateMapper.genGameLengthX(1);
-		float f2 = coordinateMapper.genGameLength(1);
-		// Scales the glyph width by f1 / f2, e.g. 20 * 2 / 1.5 truncates to 26 px.
-		_realSingleLength = (int) (_numSingleLength * f1 / f2);
+		float scaleX = coordinateMapper.genGameLengthX(1);
+		float scale = coordinateMapper.genGameLength(1);
+		// Scales the glyph width by scaleX / scale, e.g. 20 * 2 / 1.5 truncates to 26 px.
+		_realSingleLength = (int) (_numSingleLength * scaleX / scale);
 	}
 
 	public void createBitmap(int w, int h) {
@@ -65,7 +65,7 @@ public class ScoreView extends ImageView {
 		int[] list = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 		
 		numrect.top = 0;
-		numrect.bottom = _numBmpList.getHeight();
+		numrect.bottom = _digitStrip.getHeight();
 		scorerect.top = 0;
 		scorerect.bottom = _scoreBmp.getHeight();
 		
@@ -88,7 +88,7 @@ public class ScoreView extends ImageView {
 					scorerect.left = posX;
 					scorerect.right = posX + _realSingleLength;
 					
-					_canvas.drawBitmap(_numBmpList, numrect, scorerect, null);
+					_canvas.drawBitmap(_digitStrip, numrect, scorerect, null);
 					
 					posX += _realSingleLength;
 					

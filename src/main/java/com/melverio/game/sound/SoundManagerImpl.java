@@ -124,18 +124,18 @@ public class SoundManagerImpl implements SoundManager{
 	/**
 	 * The timestamps are static and shared by every instance.
 	 */
-	private static long judgeTime1=0, judgeTime2=0;
+	private static long lastEffectTime=0, lastMagicReadyTime=0;
 	private void playEffectAll(SoundType sound){
 		long nowtime=System.currentTimeMillis();
 		if(sound==Sounds.MAGIC_READY){//魔法音效每50ms播放一次
-			if(nowtime-judgeTime2 >50){
+			if(nowtime-lastMagicReadyTime >50){
 				_soundPool.play(sound.getSoundId(), sound.volume(), sound.isOpenslFirst());
-				judgeTime2=nowtime;
+				lastMagicReadyTime=nowtime;
 			}
 		}
 		else{
 			_soundPool.play(sound.getSoundId(), sound.volume(), sound.isOpenslFirst());
-			judgeTime1 = nowtime;
+			lastEffectTime = nowtime;
 		}
 	}
 
