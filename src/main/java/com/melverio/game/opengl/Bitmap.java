@@ -51,17 +51,14 @@ public class Bitmap extends BitmapConstants{
         textureBuffer = ByteUtil.asFloatBuffer(textureBytes);
         final BmpScaler scaler = BmpScaler.INSTANCE;
         
-        float[] inceTex = _texture.getTextureArray();
-        
-        textureBuffer.put(inceTex);
+        textureBuffer.put(_texture.getTextureArray());
     	// Rewinds after put so drawing starts at the first coordinate.
     	textureBuffer.position(0);
 
     	// Width and height are in scaled screen units, not texture pixels.
     	_width = scaler.scaleX(_texture.width(), _scaleType);
     	_height = scaler.scaleY(_texture.height(), _scaleType);
-        float[] inceVerts = _texture.getVertexArray(_scaleType);
-        verticesBuffer.put(inceVerts);
+        verticesBuffer.put(_texture.getVertexArray(_scaleType));
         verticesBuffer.position(0);
     }
     

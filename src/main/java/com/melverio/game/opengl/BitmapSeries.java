@@ -36,8 +36,7 @@ public abstract class BitmapSeries extends BitmapConstants{
     		Texture texture = _textures[i];
     		textureBytes[i] = ByteUtil.byteBuffer(32);
     		textureBuffer[i] = ByteUtil.asFloatBuffer(textureBytes[i]);
-            float[] inceTex = texture.getTextureArray();
-            textureBuffer[i].put(inceTex);
+            textureBuffer[i].put(texture.getTextureArray());
             textureBuffer[i].position(0);
     	}
     }

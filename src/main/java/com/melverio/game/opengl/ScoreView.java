@@ -93,18 +93,15 @@ public class ScoreView extends ImageView {
 					posX += _realSingleLength;
 					
 					for (int i = 0; i < list.length - 1; i++) {
-						value = list[i + 1];
-						list[i] = value;
+						list[i] = list[i + 1];
 					}
 				}
 				break;
 			}
-			value = list.length;
 
 			// Shifts right and puts the lowest digit at the front: 305 builds [5], [0,5], [3,0,5].
-			for (int i = value - 1; i > 0; i--) {
-				value = list[i - 1];
-				list[i] = value;
+			for (int i = list.length - 1; i > 0; i--) {
+				list[i] = list[i - 1];
 			}
 			list[0] = (int) (temp % 10);
 			temp /= 10;
