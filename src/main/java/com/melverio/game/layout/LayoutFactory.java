@@ -122,7 +122,7 @@ public abstract class LayoutFactory {
 		textView.setSingleLine();
 		textView.setTextColor(Color.argb(255, 255, 255, 255));
 		textView.setGravity(Gravity.CENTER_VERTICAL);
-		textView.setTextSize((float) (vl.getHeight()/_density/1.2f));
+		textView.setTextSize(vl.getHeight()/_density/1.2f);
 		_font.setFont(textView);
 	}
 	
