@@ -6,6 +6,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.melverio.defender.Param;
 import com.melverio.game.layout.Screen;
 import com.melverio.game.opengl.scale.CoordinateMapper;
 
@@ -34,7 +35,7 @@ public class GlobalSession {
 			return false;
 		}
 		_assetMgr = act.getAssets();
-		CoordinateMapper.INSTANCE.setDesigned(800f, 480f);
+		CoordinateMapper.INSTANCE.setDesigned(Param.DESIGNED_SCREEN_WIDTH, Param.DESIGNED_SCREEN_HEIGHT);
 		_initedflag = true;
 
 		return true;

@@ -98,7 +98,7 @@ public abstract class AbstractGLTextures {
 			int count = _lastLoadedIndex;
 			for (; count < textures.length; ++count) {
 				Texture texture = textures[count];
-				if(texture.getFolderId() == 0){
+				if(texture.getFolderId() == GROUP_DEFAULT){
 					texture.ensureLoad(gl);
 				}
 				// The texture that crossed the budget was already loaded, so the next call starts

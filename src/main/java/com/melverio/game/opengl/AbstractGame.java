@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
+import com.melverio.defender.Param;
+
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -123,8 +125,8 @@ public abstract class AbstractGame {
 					long deltaTime = time - _prevMarkForTotal;
 				
 					// A 200 ms stall adds only 50 ms, so game time falls behind wall time during lag.
-					if(deltaTime > 50)  // cap the step at 50 ms when lagging happens
-						deltaTime = 50;
+					if(deltaTime > Param.GAME_FRAME_LIMIT)  // cap the step at 50 ms when lagging happens
+						deltaTime = Param.GAME_FRAME_LIMIT;
 					_totalGameTime += deltaTime;
 					_prevMarkForTotal = time;
 				}

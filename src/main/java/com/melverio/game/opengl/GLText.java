@@ -390,8 +390,8 @@ public class GLText extends BitmapConstants
 	public GLText setAlpha(float alpha) {
 		// Maps 0 to 1 onto 0 to 255 and clamps the result. For example, 0.5 gives 127.
 		int mAlpha = (int) (ALPHA * alpha);
-		if (mAlpha > 255) {
-			mAlpha = 255;
+		if (mAlpha > ALPHA) {
+			mAlpha = ALPHA;
 		}
 		if (mAlpha < 0) {
 			mAlpha = 0;
