@@ -111,11 +111,11 @@ public class Arrow {
 
 	public void update() {
 
-		// The size is captured first. k counts the original arrows and i steps back after each
-		// removal, so every arrow is updated exactly once.
-		float l = _usingArrow.size();
-		float k = 0;
-		for (int i = 0; k < l; k++, i++) {
+		// The size is captured first. updated counts the original arrows and i steps back after
+		// each removal, so every arrow is updated exactly once.
+		float count = _usingArrow.size();
+		float updated = 0;
+		for (int i = 0; updated < count; updated++, i++) {
 			((BasalArrow) _usingArrow.get(i)).update();
 			if (((BasalArrow) _usingArrow.get(i)).getStatus() == 11) {
 				removeArrow(i);
