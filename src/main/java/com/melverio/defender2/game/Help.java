@@ -54,7 +54,7 @@ public class Help {
 	 * Game time when a battle tip appeared; passed to AbstractGame.resetGameTime when the tip is
 	 * closed.
 	 */
-	private static long timeFlag = 0;
+	private static long tipStartTime = 0;
 
 	private static boolean isShow = false;
 
@@ -219,7 +219,7 @@ public class Help {
 				if (_text2.isEnd()) {
 					// Key is built from the type, for example "help11" for BATTLE_SHOT.
 					Save.saveData("help" + helpType, 1);
-					AbstractGame.resetGameTime(timeFlag);
+					AbstractGame.resetGameTime(tipStartTime);
 					isShow = false;
 				}
 				break;
@@ -349,17 +349,17 @@ public class Help {
 			if (Param.stage == 1 && Game.CurrentScene == Game.MAIN_GAME) {
 				if (AbstractGame.getGameTime() > 2000 && !showFlag[BATTLE_SHOT]) {
 					setHelp(BATTLE_SHOT);
-					timeFlag = AbstractGame.getGameTime();
+					tipStartTime = AbstractGame.getGameTime();
 					showFlag[BATTLE_SHOT] = true;
 				}
 				if (AbstractGame.getGameTime() > 10100 && !showFlag[BATTLE_CAST] && !isShow) {
 					setHelp(BATTLE_CAST);
-					timeFlag = AbstractGame.getGameTime();
+					tipStartTime = AbstractGame.getGameTime();
 					showFlag[BATTLE_CAST] = true;
 				}
 				if (AbstractGame.getGameTime() > 15000 && !showFlag[BATTLE_RECOVER] && !isShow) {
 					setHelp(BATTLE_RECOVER);
-					timeFlag = AbstractGame.getGameTime();
+					tipStartTime = AbstractGame.getGameTime();
 					showFlag[BATTLE_RECOVER] = true;
 				}
 			}
