@@ -137,7 +137,8 @@ public class GameActivity extends Activity {
 
                 Save.pauseSaveData();
 
-                if (!Game._mainGame._isGameOver) {
+                // A tip already holds the battle, and a paused tip would never end or let go.
+                if (!Game._mainGame._isGameOver && !Help.isShow()) {
                     AdController.showAd(AdController.DOWN_MID);
 
                     Panel.pauseGame();

@@ -87,6 +87,17 @@ public class BattleTest {
     }
 
     @Test
+    public void homeWhileABattleTipWritesLetsItEndAndCloseOnATap() throws Exception {
+        battle("help" + Help.BATTLE_SHOT, 0);
+        skipUntil(Help::isShow, 3000);
+        play.run("home");
+        skipUntil(() -> ((HelpTxt) get(Help.class, "_text2")).isEnd(), 5000);
+        tap(400, 240);
+        assertFalse(Help.isShow());
+        assertFalse(AbstractGame.isPaused());
+    }
+
+    @Test
     public void wavesComeAndHitTheWallWithABossEveryTenthStage() throws Exception {
         battle();
         skipUntil(() -> AbstractGame.getGameTime() > 950, 1000);
