@@ -98,6 +98,17 @@ public class BattleTest {
     }
 
     @Test
+    public void aRestartWhileABattleTipShowsOpensTheProfile() throws Exception {
+        battle("help" + Help.BATTLE_SHOT, 0);
+        skipUntil(Help::isShow, 3000);
+        play.run("restart");
+        play.toProfile(scene -> settle());
+        skip(500);
+        assertEquals(Game.ONLINE_DATA, Game.CurrentScene);
+        assertFalse(Help.isShow());
+    }
+
+    @Test
     public void wavesComeAndHitTheWallWithABossEveryTenthStage() throws Exception {
         battle();
         skipUntil(() -> AbstractGame.getGameTime() > 950, 1000);

@@ -137,6 +137,9 @@ public class Help {
 		for (int i = 0; i < showFlag.length; i++) {
 			showFlag[i] = false;
 		}
+		// A tip still showing from the previous activity would run on the new, empty texts.
+		helpType = NONE;
+		isShow = false;
 	}
 
 	/**
