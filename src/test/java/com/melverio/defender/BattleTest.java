@@ -278,7 +278,6 @@ public class BattleTest {
     /** Starts with the tutorial done and the given saved key, value pairs, and opens the profile. */
     private void start(Object... saved) throws Exception {
         Play.seedSave(saved);
-        Play.hideTip();
         play = Play.start();
         play.toProfile(scene -> settle());
         pool().clearPlayed();

@@ -37,11 +37,8 @@ public class MenuTest {
 
     @Before
     public void setUp() throws Exception {
-        // As in a new process: no track chosen, no tip showing, and a sound manager built by this
-        // test's activity.
+        // As in a new process: no track chosen, and a sound manager built by this test's activity.
         Param.CURRENT_MUSIC = null;
-        Play.hideTip();
-        set(Help.class, "helpType", Help.NONE);
         set(SoundManagerImpl.class, "INSTANCE", null);
     }
 

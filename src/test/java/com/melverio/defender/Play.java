@@ -281,12 +281,6 @@ public class Play {
         }
     }
 
-    /** Hides Help's tip: it is static, and one an earlier test left showing takes every touch. */
-    public static void hideTip() throws Exception {
-        set(Help.class, "isShow", false);
-        set(Help.class, "helpType", Help.NONE);
-    }
-
     /** The sound pool's shadow behind Game.sound. */
     public static ShadowSoundPool pool() throws Exception {
         return shadowOf((SoundPool) get(get(Game.sound, "_soundPool"), "_pool"));

@@ -117,7 +117,6 @@ public class ResearchTest {
         _play.awaitScene(Game.COVER, 250, false);
         Play.saveData(Save.STAGE, 2, "help1", 1);
         Play.saveData(saved);
-        Play.hideTip();
         _play.run("tap 454 340");
         _play.awaitScene(Game.ONLINE_DATA, 250, false);
         _play.run("tap 234 350");

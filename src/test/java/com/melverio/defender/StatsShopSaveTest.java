@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.melverio.defender2.game.maingame.Wall;
 import com.melverio.game.opengl.AbstractGame;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 public class StatsShopSaveTest {
 
     private Play _play;
-
-    @Before
-    public void hideTipLeftShowing() throws Exception {
-        Play.hideTip();
-    }
 
     @Test
     public void winPaysRewardsLevelsUpSavesAndLeavesToProfile() throws Exception {
